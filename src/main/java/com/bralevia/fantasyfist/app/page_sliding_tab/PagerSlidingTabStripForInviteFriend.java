@@ -1,0 +1,14 @@
+package com.bralevia.fantasyfist.app.page_sliding_tab;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The tab strip of PagerSlidingTabStripForHome under the name its layout uses.
+ */
+public class PagerSlidingTabStripForInviteFriend extends PagerSlidingTabStripForHome {
+
+    public PagerSlidingTabStripForInviteFriend(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
