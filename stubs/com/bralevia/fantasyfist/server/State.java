@@ -217,6 +217,51 @@ public class State {
 		return leagues.get(id);
 	}
 
+	/** A new league whose owner is its first (admin) member. */
+	public League addLeague(User owner, String name, String tournamentId, String type, int teams, long draftTime) {
+		League l = new League();
+		l.id = String.valueOf(leagues.size() + 1);
+		l.name = name;
+		l.tournamentId = tournamentId;
+		l.type = type;
+		l.noOfTeams = teams;
+		l.draftTime = format(draftTime);
+		l.created = format(now());
+		l.ownerId = owner.id;
+		l.code = code(7);
+		leagues.put(l.id, l);
+		Member m = new Member();
+		m.userId = owner.id;
+		m.role = "Admin";
+		m.status = "Accepted";
+		l.members.add(m);
+		return l;
+	}
+
+	/** Adds a user to a league as a team member with the given invite status. */
+	public Member addMember(League league, User user, String status) {
+		Member m = new Member();
+		m.userId = user.id;
+		m.role = "Team";
+		m.status = status;
+		league.members.add(m);
+		return m;
+	}
+
+	/** The tournament's next match not yet started, or its last one. */
+	public Match nextMatch(String tournamentId) {
+		Match last = null;
+		for (Match m : matches) {
+			if (m.tournamentId.equals(tournamentId)) {
+				last = m;
+				if (m.start > now()) {
+					return m;
+				}
+			}
+		}
+		return last;
+	}
+
 	/** A team's FF score: the sum of its players' points. */
 	public int score(League league, String userId) {
 		int score = 0;
