@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 
 public class State {
 
@@ -164,12 +165,19 @@ public class State {
 		return System.currentTimeMillis() + clockOffset;
 	}
 
+	/** The server's wall time is New York time, as the app reads it (Utility.convertDeviceTZToServerTZ). */
+	private static SimpleDateFormat dateFormat() {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+		return format;
+	}
+
 	public static String format(long time) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+		return dateFormat().format(new Date(time));
 	}
 
 	public static long parse(String date) throws java.text.ParseException {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+		return dateFormat().parse(date).getTime();
 	}
 
 	/** A random code of upper-case letters and digits. */

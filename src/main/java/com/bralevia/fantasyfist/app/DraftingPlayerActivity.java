@@ -622,7 +622,11 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                 }
                 switch (flag) {
                     case 1: {
-                        if (flag_myTurn == 1) {
+                        if (flag_myTurn == 1 && tvBidValue.getText().toString().equals("")) {
+                            Toast.makeText(DraftingPlayerActivity.this,
+                                    getResources().getString(R.string.Enter_Bid_Value_validation),
+                                    Toast.LENGTH_SHORT).show();
+                        } else if (flag_myTurn == 1) {
                             long bidPoint = Long.parseLong(tvBidValue.getText().toString());
                             long totalCoins = Long.parseLong("" + my_budget_remaining);
                             // Bids must lie between 1000 and my_budget_remaining, inclusive on
@@ -754,9 +758,8 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GET_COIN_REQUEST && resultCode == RESULT_OK) {
             TextView tv = (TextView) v.findViewById(R.id.tvCoin);
-            // The coin label is redrawn from Usercoins, which GetCoinsActivity does not update
-            // here. The value is the one last stored by getUserCoin.
-            String amount = new DecimalFormat("##,##,##0").format(Double.parseDouble(Usercoins));
+            // GetCoinsActivity has stored the new balance in preferences.
+            String amount = new DecimalFormat("##,##,##0").format(Double.parseDouble(Application.preferences.getUserCoin()));
             tv.setText(amount);
         }
     }

@@ -159,6 +159,8 @@ public class GcmMessageHandler extends IntentService {
         match_name = intent.getStringExtra("match_name");
         match_series = intent.getStringExtra("match_series");
 
+        // Signed out, the user id is "" and the push is stored under 0.
+        int userID = Utility.isNotNull(Application.preferences.getUserID()) ? Integer.parseInt(Application.preferences.getUserID()) : 0;
         // A normal message must carry none of app_version, force_update or device_type. An update
         // message must carry all three. A push with only some of them matches neither branch, and
         // nothing is stored or shown.
@@ -167,9 +169,7 @@ public class GcmMessageHandler extends IntentService {
             // A message that exactly matches this text, ignoring case, is shown and saved to
             // preferences but is not written to the database.
             if (!message.equalsIgnoreCase("Owner modifies the league. Click to see details")) {
-                // The stored user id must be a decimal integer, otherwise parseInt throws and the
-                // push is neither stored nor shown.
-                dbHelper.addNotification(messageType, Integer.parseInt(Application.preferences.getUserID()), subject,
+                dbHelper.addNotification(messageType, userID, subject,
                         message,
                         AppVersion, ForceUpdate, DeviceType, league_ID, league_name, tour_ID, tour_name, tour_start_date
                         , inviteFriend, FFScore, team_name, match_format, winning_coin, match_name, match_series, "false"
@@ -202,7 +202,7 @@ public class GcmMessageHandler extends IntentService {
         } else if (Utility.isNotNull(messageType) && Utility.isNotNull(message)
                 && Utility.isNotNull(AppVersion) && Utility.isNotNull(ForceUpdate) && Utility.isNotNull(DeviceType)) {
             // Update pushes are always written to the database, with no message-text exception.
-            dbHelper.addNotification(messageType, Integer.parseInt(Application.preferences.getUserID()), subject,
+            dbHelper.addNotification(messageType, userID, subject,
                     message,
                     AppVersion, ForceUpdate, DeviceType, league_ID, league_name, tour_ID, tour_name, tour_start_date
                     , inviteFriend, FFScore, team_name, match_format, winning_coin, match_name, match_series, "false"

@@ -975,12 +975,12 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                     oneTimeFlag = 1;
                 }
 
-                // tab_highlighted is the current user's index in the sorted member list, matched
-                // by trimmed email ignoring case. If no member matches, the previous value is
-                // kept.
+                // tab_highlighted is the position of the current user's tab among the online
+                // members' tabs, matched by trimmed email ignoring case. If no member matches, the
+                // previous value is kept.
                 for (i = 0; i < memberDataLength; i++) {
                     if (leagueMembersList.get(i).getUserEmail().trim().equalsIgnoreCase(Application.preferences.getUserEmail())) {
-                        tab_highlighted = i;
+                        tab_highlighted = users_linear_layout.indexOfChild(users_linear_layout.findViewWithTag(leagueMembersList.get(i).getUserEmail()));
                         Log.e("tab_highlighted out == ", "" + tab_highlighted);
                     }
                 }
@@ -1221,7 +1221,7 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                 Log.e("RESULT_OK", "Coins Updated");
                 TextView tv = (TextView) v.findViewById(R.id.tvCoin);
                 DecimalFormat myFormatter = new DecimalFormat("##,##,##0");
-                String amount = myFormatter.format(Double.parseDouble(userCoins));
+                String amount = myFormatter.format(Double.parseDouble(Application.preferences.getUserCoin()));
                 tv.setText(amount);
             } else {
                 Log.e("RESULT_CANCELED", "Coins Not Updated");

@@ -53,9 +53,8 @@ public class MyLeagueAdapter extends RecyclerView.Adapter<MyLeagueAdapter.MyLeag
      */
     private ArrayList<MyLeagueDataItem> mLeagueData = new ArrayList<>();
     /**
-     * This single MyLeagueData instance is shared by every row and every click. addItem appends to
-     * it each time a row opens a screen, and every such intent passes ItemPosition 0 with this
-     * same object.
+     * Holds the row of the last click, made afresh on each click, so every intent's ItemPosition 0
+     * is the row that was tapped.
      */
     private MyLeagueData leagueData = new MyLeagueData();
     private Context globalContext;
@@ -453,6 +452,7 @@ public class MyLeagueAdapter extends RecyclerView.Adapter<MyLeagueAdapter.MyLeag
                     if (Utility.isOnline(globalContext)) {
                         // The header tap appends this row and opens the league detail on its first
                         // tab. Offline, only a message appears.
+                        leagueData = new MyLeagueData();
                         leagueData.addItem(mLeagueData.get(position));
 
                         Intent i = new Intent(globalContext, MyLeagueActivity.class);
@@ -564,6 +564,7 @@ public class MyLeagueAdapter extends RecyclerView.Adapter<MyLeagueAdapter.MyLeag
                                     globalContext.getResources()
                                             .getString(R.string.coins_not_sufficient));
                         } else {
+                            leagueData = new MyLeagueData();
                             leagueData.addItem(mLeagueData.get(position));
                             Intent bidScreen = new Intent();
                             // The tag is read at click time, so it reflects the value last set on
@@ -821,6 +822,7 @@ public class MyLeagueAdapter extends RecyclerView.Adapter<MyLeagueAdapter.MyLeag
                 public void onClick(View v) {
                     if (Utility.isOnline(globalContext)) {
                         try {
+                            leagueData = new MyLeagueData();
                             leagueData.addItem(mLeagueData.get(position));
                             Intent i = new Intent(globalContext, MyLeagueActivity.class);
                             i.putExtra("LeagueArray", leagueData);
@@ -1041,6 +1043,7 @@ public class MyLeagueAdapter extends RecyclerView.Adapter<MyLeagueAdapter.MyLeag
                 @Override
                 public void onClick(View v) {
                     if (Utility.isOnline(globalContext)) {
+                        leagueData = new MyLeagueData();
                         leagueData.addItem(mLeagueData.get(position));
 
                         Intent i = new Intent(globalContext, MyLeagueActivity.class);
@@ -1093,6 +1096,7 @@ public class MyLeagueAdapter extends RecyclerView.Adapter<MyLeagueAdapter.MyLeag
                                     globalContext.getResources()
                                             .getString(R.string.coins_not_sufficient));
                         } else {
+                            leagueData = new MyLeagueData();
                             leagueData.addItem(mLeagueData.get(position));
                             Intent bidScreen = new Intent();
                             // The button tag must be non-null here, because toString() is called
@@ -1331,6 +1335,7 @@ public class MyLeagueAdapter extends RecyclerView.Adapter<MyLeagueAdapter.MyLeag
                 public void onClick(View v) {
                     if (Utility.isOnline(globalContext)) {
                         try {
+                            leagueData = new MyLeagueData();
                             leagueData.addItem(mLeagueData.get(position));
                             Intent i = new Intent(globalContext, MyLeagueActivity.class);
                             i.putExtra("LeagueArray", leagueData);

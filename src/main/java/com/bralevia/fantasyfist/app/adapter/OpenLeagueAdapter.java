@@ -38,8 +38,7 @@ public class OpenLeagueAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private ArrayList<OpenLeagueDataItem> mLeagueData = new ArrayList<>();
     /**
-     * One instance serves every Join click in this adapter. Each join adds the clicked league to
-     * it, so it can hold items from earlier clicks.
+     * Holds the league of the last Join click; each click starts it afresh.
      */
     private OpenLeagueData openLeagueData = new OpenLeagueData();
     AppCompatActivity mActivity;
@@ -213,11 +212,9 @@ public class OpenLeagueAdapter extends BaseAdapter {
 
                                 new MessageDialog(globalContext, globalContext.getResources().getString(R.string.coins_not_sufficient));
                             } else {
-                                // The item is added again on every click; nothing removes items or
-                                // checks for duplicates first.
+                                // The clicked league is the only item, so the join uses index 0.
+                                openLeagueData = new OpenLeagueData();
                                 openLeagueData.addItem(mLeagueData.get(position));
-                                // Sends the join request with the shared data object and 0 as the
-                                // third argument.
                                 new JoinPublicLeague(mActivity, globalContext, 0, openLeagueData).execute();
                             }
                         }

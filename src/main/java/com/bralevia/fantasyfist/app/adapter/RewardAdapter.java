@@ -148,11 +148,8 @@ public class RewardAdapter extends BaseAdapter {
                                                 }
                                             }).execute();
                                         } else {
-                                            // Both checks here test the same text, so only a
-                                            // lower-case "talk time" match sets the talk-time
-                                            // flag.
                                             if (mRewardData.get(position).getReward().contains("talk time")
-                                                    || mRewardData.get(position).getReward().contains("talk time")) {
+                                                    || mRewardData.get(position).getReward().contains("Talk Time")) {
                                                 FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
                                                 GetUserDetailDialogFragment userDetailDialog = new GetUserDetailDialogFragment();
                                                 // The dialog cannot be cancelled, so it closes only

@@ -141,7 +141,7 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
             }
         });
 
-        // All six page types follow the same sequence: a budget request, a category-count request,
+        // All page types follow the same sequence: a budget request, a category-count request,
         // then a team fetch. Only FromOpenLeague reads from the OpenLeagueData; every other type
         // reads from the MyLeagueData set by the caller.
         if (Utility.isOnline(getActivity())) {
@@ -240,19 +240,19 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                                 lvSameCategoryPlayer.setVisibility(View.GONE);
                             }
                         } else if (errorCode == 1) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 903) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 902) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(R.string.msg_time_out);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
@@ -337,19 +337,19 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                                 lvSameCategoryPlayer.setVisibility(View.GONE);
                             }
                         } else if (errorCode == 1) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 903) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 902) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(R.string.msg_time_out);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
@@ -434,19 +434,19 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                                 lvSameCategoryPlayer.setVisibility(View.GONE);
                             }
                         } else if (errorCode == 1) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 903) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 902) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(R.string.msg_time_out);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
@@ -454,7 +454,7 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                         }
                     }
                 }).execute();
-            } else if (getPageType().equalsIgnoreCase("from_push_Notification_players")) {
+            } else if (getPageType().equalsIgnoreCase("from_push_Notification_players") || getPageType().equalsIgnoreCase("from_push_Notification_player_exchange")) {
                 try {
                     new GetExchangePlayersBudgetCount(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID()).execute();
                 } catch (Exception e) {
@@ -531,19 +531,19 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                                 lvSameCategoryPlayer.setVisibility(View.GONE);
                             }
                         } else if (errorCode == 1) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 903) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 902) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(R.string.msg_time_out);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
@@ -628,19 +628,19 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                                 lvSameCategoryPlayer.setVisibility(View.GONE);
                             }
                         } else if (errorCode == 1) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 903) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 902) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(R.string.msg_time_out);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
@@ -725,19 +725,19 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                                 lvSameCategoryPlayer.setVisibility(View.GONE);
                             }
                         } else if (errorCode == 1) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 903) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(errorMessage);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
                             lvSameCategoryPlayer.setVisibility(View.VISIBLE);
                         } else if (errorCode == 902) {
-                            tvNoDataFound.setVisibility(View.GONE);
+                            tvNoDataFound.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             tvNoDataFound.setText(R.string.msg_time_out);
                             tlExchangePlayerRow.setVisibility(View.INVISIBLE);
@@ -771,7 +771,7 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                         mExchangePlayerListener.onFinishInputDialog(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID(), "" + mBidPoint, getMyLeagueData().getItem(getLeagueItemPosition()).getMatchStartDate());
                     } else if (getPageType().equalsIgnoreCase("from_push_Notification_my_team")) {
                         mExchangePlayerListener.onFinishInputDialog(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID(), "" + mBidPoint, getMyLeagueData().getItem(getLeagueItemPosition()).getMatchStartDate());
-                    } else if (getPageType().equalsIgnoreCase("from_push_Notification_players")) {
+                    } else if (getPageType().equalsIgnoreCase("from_push_Notification_players") || getPageType().equalsIgnoreCase("from_push_Notification_player_exchange")) {
                         mExchangePlayerListener.onFinishInputDialog(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID(), "" + mBidPoint, getMyLeagueData().getItem(getLeagueItemPosition()).getMatchStartDate());
                     } else if (getPageType().equalsIgnoreCase("FromDrafting")) {
                         mExchangePlayerListener.onFinishInputDialog(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID(), "" + mBidPoint, getMyLeagueData().getItem(getLeagueItemPosition()).getMatchStartDate());
@@ -793,7 +793,7 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                     mExchangePlayerListener.onFinishInputDialog(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID(), "" + mBidPoint, getMyLeagueData().getItem(getLeagueItemPosition()).getMatchStartDate());
                 } else if (getPageType().equalsIgnoreCase("from_push_Notification_my_team")) {
                     mExchangePlayerListener.onFinishInputDialog(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID(), "" + mBidPoint, getMyLeagueData().getItem(getLeagueItemPosition()).getMatchStartDate());
-                } else if (getPageType().equalsIgnoreCase("from_push_Notification_players")) {
+                } else if (getPageType().equalsIgnoreCase("from_push_Notification_players") || getPageType().equalsIgnoreCase("from_push_Notification_player_exchange")) {
                     mExchangePlayerListener.onFinishInputDialog(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID(), "" + mBidPoint, getMyLeagueData().getItem(getLeagueItemPosition()).getMatchStartDate());
                 } else if (getPageType().equalsIgnoreCase("FromDrafting")) {
                     mExchangePlayerListener.onFinishInputDialog(getMyLeagueData().getItem(getLeagueItemPosition()).getLeagueID(), getMyLeagueData().getItem(getLeagueItemPosition()).getMatchId(), Application.preferences.getUserID(), "" + mBidPoint, getMyLeagueData().getItem(getLeagueItemPosition()).getMatchStartDate());

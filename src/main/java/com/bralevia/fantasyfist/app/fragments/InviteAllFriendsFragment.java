@@ -210,7 +210,7 @@ public class InviteAllFriendsFragment extends Fragment {
     /**
      * Marks friends as selected, up to the remaining invite limit, in the list's current order.
      * For example, with 10 friends and a limit of 3, only the first 3 are selected and count grows
-     * by 3.
+     * by those of them not ticked already.
      */
     private void selectAll(int frndSelectionLimit) {
         Log.e("SelectAll limit", frndSelectionLimit + "");
@@ -219,13 +219,15 @@ public class InviteAllFriendsFragment extends Fragment {
         // size.
         if (friendList.size() < frndSelectionLimit) {
             for (int i = 0; i < friendList.size(); i++) {
+                // A friend ticked by hand is already counted.
+                count += friendList.get(i).isSelected() ? 0 : 1;
                 friendList.get(i).setSelected(true);
-                count++;
             }
         } else {
             for (int i = 0; i < frndSelectionLimit; i++) {
+                // A friend ticked by hand is already counted.
+                count += friendList.get(i).isSelected() ? 0 : 1;
                 friendList.get(i).setSelected(true);
-                count++;
             }
         }
 

@@ -352,14 +352,12 @@ import org.json.JSONObject;
     }
 
     /**
-     * Runs once after each successful send. It lowers allowFriends by one for every removal,
-     * refreshes the counter label and list, and goes back to HomeActivity once no invite slots are
-     * left.
+     * Runs once after each successful send. It removes the address sent to, lowers allowFriends by
+     * one, refreshes the counter label and list, and goes back to HomeActivity once no invite slots
+     * are left.
      */
-    private void removeFromList() {
-        for (int i = 0; i < friendList.size(); i++) {
-            // Removing at i moves later entries down one index while i keeps growing.
-            friendList.remove(i);
+    private void removeFromList(String emailId) {
+        if (friendList.remove(emailId)) {
             InviteFriendTabStrip.allowFriends--;
         }
         Log.e("Invite Via Email", "Allow Friend: " + InviteFriendTabStrip.allowFriends);
@@ -417,7 +415,7 @@ import org.json.JSONObject;
                 // here, so no message is shown for it.
                 if (errorCode == 0) {
 
-                    removeFromList();
+                    removeFromList(nameValuePairs.get(1).value);
                 } else if (errorCode == 1) {
                     Toast.makeText(globalContext, errorMessage, Toast.LENGTH_SHORT).show();
                 } else if (errorCode == 903) {

@@ -376,6 +376,7 @@ public class NotificationFragment extends Fragment {
 									.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 											| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						}
+						sActivity.startActivity(coinIntent);
 
 
 					} else if (notificationMsg.contains("Draft for league "
@@ -420,6 +421,7 @@ public class NotificationFragment extends Fragment {
 									.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 											| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						}
+						sActivity.startActivity(draftingIntent);
 
 
 					} else if (notificationMsg.contains("For league "
@@ -451,6 +453,7 @@ public class NotificationFragment extends Fragment {
 									.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 											| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						}
+						sActivity.startActivity(my_teamIntent);
 
 					} else if (notificationMsg
 							.contains("Reminder - 12 hr left to pick remaining players for league "
@@ -483,6 +486,7 @@ public class NotificationFragment extends Fragment {
 									.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 											| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						}
+						sActivity.startActivity(my_teamIntent);
 
 					} else if (notificationMsg
 							.contains("Congrts, you have won the league"
@@ -515,6 +519,7 @@ public class NotificationFragment extends Fragment {
 									.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 											| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						}
+						sActivity.startActivity(my_teamIntent);
 
 					} else if (notificationMsg.contains(teamName + ", "
 							+ matchFormat + ", started Now")) {
@@ -532,6 +537,7 @@ public class NotificationFragment extends Fragment {
 							splashIntent
 									.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 											| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+							sActivity.startActivity(splashIntent);
 						}
 
 					} else {
@@ -558,6 +564,7 @@ public class NotificationFragment extends Fragment {
 								inviteFriendIntent
 										.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 												| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+								sActivity.startActivity(inviteFriendIntent);
 							}else{
 								Intent splashIntent = new Intent(
 										sGlobalContext,
@@ -568,6 +575,7 @@ public class NotificationFragment extends Fragment {
 								splashIntent
 										.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 												| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+								sActivity.startActivity(splashIntent);
 							}
 
 						} else if (Utility.isNotNull(leagueID)

@@ -319,8 +319,8 @@ public class PlayerFragment extends Fragment {
                             }
 
                             new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
-                            new GetAllOpenPlayersWSCall(true, false).execute();
                             new GetOwnedPlayersCatCount(true).execute();
+                            new GetAllOpenPlayersWSCall(true, false).execute();
                             new GetOpenTransactionWSCall(globalContext, mLeagueId, mMatchId).setListener(new GetOpenTransactionWSCall.OpenTransactionListener() {
                                 @Override
                                 public void onPreSuccess() {
@@ -399,8 +399,8 @@ public class PlayerFragment extends Fragment {
                         }
 
                         new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
-                        new GetAllOpenPlayersWSCall(false, false).execute();
                         new GetOwnedPlayersCatCount(false).execute();
+                        new GetAllOpenPlayersWSCall(false, false).execute();
                         new GetOpenTransactionWSCall(globalContext, mLeagueId, mMatchId).setListener(new GetOpenTransactionWSCall.OpenTransactionListener() {
                             @Override
                             public void onPreSuccess() {
@@ -503,6 +503,7 @@ public class PlayerFragment extends Fragment {
 
                                     @Override
                                     public void onSuccess(int errorCode, String errorMessage) {
+                                        mOldPlayerID = "";
                                         if (Utility.isOnline(globalContext)) {
                                             if (mIsLeagueComplete.equals("1")) {
                                                 try {
@@ -541,8 +542,8 @@ public class PlayerFragment extends Fragment {
                                                 }
 
                                                 new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
-                                                new GetAllOpenPlayersWSCall(true, false).execute();
                                                 new GetOwnedPlayersCatCount(true).execute();
+                                                new GetAllOpenPlayersWSCall(true, false).execute();
                                                 new GetOpenTransactionWSCall(globalContext, mLeagueId, mMatchId).setListener(new GetOpenTransactionWSCall.OpenTransactionListener() {
                                                     @Override
                                                     public void onPreSuccess() {
@@ -602,8 +603,8 @@ public class PlayerFragment extends Fragment {
                                                 }
 
                                                 new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
-                                                new GetAllOpenPlayersWSCall(true, false).execute();
                                                 new GetOwnedPlayersCatCount(true).execute();
+                                                new GetAllOpenPlayersWSCall(true, false).execute();
                                                 new GetOpenTransactionWSCall(globalContext, mLeagueId, mMatchId).setListener(new GetOpenTransactionWSCall.OpenTransactionListener() {
                                                     @Override
                                                     public void onPreSuccess() {

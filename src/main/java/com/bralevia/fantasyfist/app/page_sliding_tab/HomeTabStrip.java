@@ -533,7 +533,7 @@ public class HomeTabStrip extends Fragment {
                                     // onRequestPermissionsResult continues the logout. That code
                                     // must stay the same in both places.
                                     if (ContextCompat.checkSelfPermission(globalContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
+                                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
                                     } else {
                                         logOut();
                                     }
@@ -1223,7 +1223,7 @@ public class HomeTabStrip extends Fragment {
                         // The permission is checked again on retry, because it may have been
                         // granted in settings while the dialog was open.
                         if (ContextCompat.checkSelfPermission(globalContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
                         } else {
                             logOut();
                         }

@@ -22,8 +22,7 @@ public class GetGlobalSettingsWSCall extends AsyncTask<Void, Void, Void> {
 
     private int errorCode = 0;
     /**
-     * Static and never cleared, so each run appends to entries from earlier runs. Index 0 to 10
-     * then still point at the first fetch's entries.
+     * The entries of the last fetch, in the server's order.
      */
     public static ArrayList<GlobalSettings> globalSettings = new ArrayList<GlobalSettings>();
     private String result;
@@ -115,6 +114,7 @@ public class GetGlobalSettingsWSCall extends AsyncTask<Void, Void, Void> {
                                 if (errorCode == 0) {
                                     {
                                         JSONArray jArray = objRes.getJSONArray(RestApi.METHODS.GET_GLOBAL_SETTINGS.PARAM_RESPONSE_GET_GLOBAL_SETTINGS_DATA_ARRAY);
+                                        globalSettings.clear();
                                         for (int i = 0; i < jArray.length(); i++) {
                                             JSONObject dataObject = jArray.getJSONObject(i);
                                             // A bad element is logged and skipped. That shifts
