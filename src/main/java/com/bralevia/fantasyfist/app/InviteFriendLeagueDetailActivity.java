@@ -515,4 +515,14 @@ public class InviteFriendLeagueDetailActivity extends AppCompatActivity {
         super.onStop();
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Coins bought on GetCoinsActivity show in the coin label.
+        if (requestCode == GET_COIN_REQUEST && resultCode == RESULT_OK) {
+            TextView tvCoin = (TextView) customActionBar.findViewById(R.id.tvCoin);
+            tvCoin.setText(new DecimalFormat("##,##,##0").format(Double.parseDouble(Application.preferences.getUserCoin())));
+        }
+    }
 }

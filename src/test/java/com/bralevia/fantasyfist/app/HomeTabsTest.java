@@ -415,6 +415,12 @@ public class HomeTabsTest extends AppTestBase {
         Intent byCode = new Intent(invite, InviteFriendLeagueDetailActivity.class).putExtra("IsCodeAvail", friends.code);
         InviteFriendLeagueDetailActivity seen = Robolectric.buildActivity(InviteFriendLeagueDetailActivity.class, byCode).setup().get();
         waitFor(() -> "Friends".equals(text(seen.getWindow().getDecorView(), R.id.tvLeagueTitle)));
+        // Coins bought from its coin label show there.
+        seen.findViewById(R.id.tvCoin).performClick();
+        Intent buy = shadowOf(seen).getNextStartedActivity();
+        Application.preferences.setUserCoin("25000");
+        shadowOf(seen).receiveResult(buy, Activity.RESULT_OK, null);
+        assertEquals("25,000", text(seen.getWindow().getDecorView(), R.id.tvCoin));
     }
 
     @Test
