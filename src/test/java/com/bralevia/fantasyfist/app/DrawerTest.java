@@ -93,6 +93,7 @@ public class DrawerTest extends AppTestBase {
         assertEquals(String.format("%,d", user.coins), text(reward, R.id.tvCoin));
         waitFor(() -> RedeemTransactionFragment.lvRedeemTransaction.getAdapter().getCount() == 1);
 
+        server.state.clockOffset += 60000; // the history is ordered by claim time
         claim(rewards, 1);
         waitFor(() -> reward.getSupportFragmentManager().findFragmentByTag("Get User Detail Dialog") != null);
         Dialog details = ((DialogFragment) reward.getSupportFragmentManager().findFragmentByTag("Get User Detail Dialog")).getDialog();
