@@ -155,11 +155,13 @@ class AccountApi {
 			return ok(state.rules.getInt("daily_bonus_coins") + " bonus coins credited").put("status", "Active");
 		});
 
+		// The points include those of leagues whose tournament has ended.
 		server.route(METHODS.GET_USER_INFO.GET_USER_INFO_WS, p -> {
 			State.User user = state.user(p.get(METHODS.GET_USER_INFO.PARAM_REQUEST_GET_USER_INFO_USER_ID));
 			if (user == null) {
 				return fail("User not found");
 			}
+			server.drawer.settle();
 			JSONObject profile = new JSONObject()
 					.put(METHODS.GET_USER_INFO.PARAM_RESPONSE_GET_USER_INFO_USER_FIRST_NAME, user.firstName)
 					.put(METHODS.GET_USER_INFO.PARAM_RESPONSE_GET_USER_INFO_USER_LAST_NAME, user.lastName)

@@ -207,14 +207,14 @@ class DraftApi {
 					.put(METHODS.GET_INFO_FOR_AUTO_DRAFT.PARAM_RESPONSE_GET_INFO_FOR_AUTO_DRAFT_SETTINGS_FOR_PLAYER_CATEGORY, limits);
 		});
 
-		// The player up now, then those still to come.
+		// The player up now, then those still to come; after the end, the players not drafted.
 		server.route(METHODS.NEXT_PLAYER_LIST.NEXT_PLAYER_LIST_WS, p -> {
 			Draft d = drafts.get(p.get(METHODS.NEXT_PLAYER_LIST.PARAM_REQUEST_NEXT_PLAYER_LIST_LEAGUE_ID));
 			if (d == null) {
 				return fail("The draft has not started");
 			}
 			JSONArray data = new JSONArray();
-			for (String id : d.ended ? new ArrayList<String>() : d.queue) {
+			for (String id : d.queue) {
 				State.Player pl = state.players.get(id);
 				data.put(new JSONObject()
 						.put(METHODS.NEXT_PLAYER_LIST.PARAM_RESPONSE_NEXT_PLAYER_LIST_PLAYER_ID, pl.id)

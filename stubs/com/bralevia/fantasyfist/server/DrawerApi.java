@@ -6,6 +6,7 @@ import static com.bralevia.fantasyfist.server.StandInServer.fail;
 import static com.bralevia.fantasyfist.server.StandInServer.ok;
 
 import com.bralevia.fantasyfist.app.common.RestApi.METHODS;
+import com.bralevia.fantasyfist.billing.BillingStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,14 +23,14 @@ class DrawerApi {
 	private final State state;
 	/** user id -> redeem transactions, and FF point entries newest first */
 	private final Map<String, List<JSONObject>> redeems = new HashMap<>(), points = new HashMap<>();
-	/** leagues whose results were credited as FF points; e-mails referred; purchase tokens used */
-	private final Set<String> settled = new HashSet<>(), referred = new HashSet<>(), tokens = new HashSet<>();
+	/** leagues whose results were credited as FF points; e-mails referred */
+	private final Set<String> settled = new HashSet<>(), referred = new HashSet<>();
 
 	private DrawerApi(State state) {
 		this.state = state;
 	}
 
-	static void register(StandInServer server) {
+	static DrawerApi register(StandInServer server) {
 		final State state = server.state;
 		final DrawerApi api = new DrawerApi(state);
 
@@ -170,20 +171,20 @@ class DrawerApi {
 			return data.length() == 0 ? fail("No notifications") : ok("").put("data", data);
 		});
 
-		// A paid purchase's token credits its pack once.
+		// A token the billing stand-in issued for a paid purchase credits its pack once.
 		server.route(METHODS.BUY_COINS.BUY_COINS_WS, p -> {
 			State.User user = state.user(p.get(METHODS.BUY_COINS.PARAM_REQUEST_BUY_COINS_USER_ID));
 			if (user == null) {
 				return fail("User not found");
 			}
 			String coins = p.get(METHODS.BUY_COINS.PARAM_REQUEST_BUY_COINS_COINS);
-			String token = p.get(METHODS.BUY_COINS.PARAM_REQUEST_BUY_COINS_PURCHASE_TOKEN);
-			if (token == null || !token.startsWith("coins_" + coins + "-") || !api.tokens.add(token)) {
+			if (!("coins_" + coins).equals(BillingStandIn.redeem(p.get(METHODS.BUY_COINS.PARAM_REQUEST_BUY_COINS_PURCHASE_TOKEN)))) {
 				return fail("The purchase could not be verified");
 			}
 			user.coins += Integer.parseInt(coins);
 			return ok(coins + " coins added").put(METHODS.BUY_COINS.PARAM_RESPONSE_BUY_COINS_USER_COIN, user.coins);
 		});
+		return api;
 	}
 
 	private List<JSONObject> list(Map<String, List<JSONObject>> map, String userId) {
@@ -200,7 +201,7 @@ class DrawerApi {
 	}
 
 	/** Once a league's tournament has ended, credits each member's team score as FF points. */
-	private void settle() throws Exception {
+	void settle() throws Exception {
 		for (State.League l : state.leagues.values()) {
 			if (state.now() > state.tournaments.get(l.tournamentId).end && settled.add(l.id)) {
 				for (State.Member m : l.joined()) {

@@ -148,7 +148,7 @@ class LeagueApi {
 					p.get(INVITE_FRIEND_VIA_EMAIL.PARAM_REQUEST_INVITE_FRIEND_VIA_EMAIL_USER_OWNER_ID), user);
 		});
 
-		// Creating costs the entry fee, like joining; the creator is the league's admin.
+		// Creating costs the entry fee, like joining; the creator owns the league.
 		server.route(CREATE_LEAGUE.CREATE_LEAGUE_WS, p -> {
 			State.User user = state.user(p.get(CREATE_LEAGUE.PARAM_REQUEST_CREATE_LEAGUE_USER_ID));
 			State.Tournament t = state.tournaments.get(p.get(CREATE_LEAGUE.PARAM_REQUEST_CREATE_LEAGUE_TOURNAMENT_ID));
@@ -173,7 +173,7 @@ class LeagueApi {
 		server.route(EDIT_LEAGUE.EDIT_LEAGUE_WS, p -> {
 			State.League l = state.league(p.get(EDIT_LEAGUE.PARAM_REQUEST_EDIT_LEAGUE_LEAGUE_ID));
 			if (l == null || !l.ownerId.equals(p.get(EDIT_LEAGUE.PARAM_REQUEST_EDIT_LEAGUE_USER_ID))) {
-				return fail("Only the league's admin can edit it");
+				return fail("Only the league's creator can edit it");
 			}
 			int teams = Integer.parseInt(p.get(EDIT_LEAGUE.PARAM_REQUEST_EDIT_LEAGUE_NO_OF_TEAM));
 			int max = state.tournaments.get(l.tournamentId).totalTeam;
@@ -260,8 +260,8 @@ class LeagueApi {
 		return ok("Invitation sent to " + user.fullName());
 	}
 
-	/** The user's role: the creator is "Admin", anyone else (or no user) "Team". */
-	private static boolean admin(State.League l, String userId) {
+	/** Whether the user created the league (join type "own"); every member plays as "Team". */
+	private static boolean creator(State.League l, String userId) {
 		return l.ownerId.equals(userId);
 	}
 
@@ -280,7 +280,7 @@ class LeagueApi {
 				.put(GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_LEAGUE_OWNER_FIRST_NAME, owner.firstName)
 				.put(GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_LEAGUE_OWNER_LAST_NAME, owner.lastName)
 				.put(GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_USER_JOIN_LEAGUE_STATUS, m != null && "Accepted".equals(m.status) ? "1" : "0")
-				.put(GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_USER_TYPE, admin(l, userId) ? "Admin" : "Team")
+				.put(GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_USER_TYPE, "Team")
 				.put(GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_TOURNAMENT_ID, t.id)
 				.put(GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_TOURNAMENT_NAME, t.name)
 				.put(GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_TOURNAMENT_START_DATE, State.format(t.start))
@@ -299,15 +299,15 @@ class LeagueApi {
 	}
 
 	/**
-	 * One league as the given user sees it. The creator is "Admin" with join type "own" (invite,
-	 * edit); anyone else "Team" with "member". is_8_players_boughted is "1" while the user still has
+	 * One league as the given user sees it. The creator is "Team" with join type "own" (invite,
+	 * edit, and drafts like any member); anyone else "Team" with "member". is_8_players_boughted is "1" while the user still has
 	 * players to pick (the app then offers "Click to Pick Player"). Winners are named once the
 	 * tournament is over.
 	 */
 	static JSONObject leagueDetail(State state, State.League l, String userId) throws Exception {
 		State.Tournament t = state.tournaments.get(l.tournamentId);
 		State.Match match = state.nextMatch(l.tournamentId);
-		boolean admin = admin(l, userId);
+		boolean creator = creator(l, userId);
 		int owned = 0;
 		for (String owner : l.owner.values()) {
 			owned += owner.equals(userId) ? 1 : 0;
@@ -340,8 +340,8 @@ class LeagueApi {
 				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_LEAGUE_CREATED_DATE, l.created)
 				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_NO_OF_TEAM, String.valueOf(l.noOfTeams))
 				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_LEAGUE_TYPE, l.type)
-				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_USER_TYPE, admin ? "Admin" : "Team")
-				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_LEAGUE_JOIN_TYPE, admin ? "own" : "member")
+				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_USER_TYPE, "Team")
+				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_LEAGUE_JOIN_TYPE, creator ? "own" : "member")
 				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_DRAFT_COMPLETE_STATUS, l.draftComplete ? "1" : "0")
 				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_DRAFT_COMPLETE_DATETIME, draftEnd(l))
 				.put(GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_TOTAL_TEAM_IN_LEAGUE, String.valueOf(l.joined().size()))

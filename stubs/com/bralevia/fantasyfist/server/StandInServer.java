@@ -27,6 +27,8 @@ public class StandInServer {
 	}
 
 	public final State state;
+	/** settles finished leagues for the user info too */
+	final DrawerApi drawer;
 	private final HttpServer http;
 	private final Map<String, Endpoint> routes = new HashMap<>();
 
@@ -39,7 +41,7 @@ public class StandInServer {
 		LeagueApi.register(this);
 		LeagueScreenApi.register(this);
 		DraftApi.register(this);
-		DrawerApi.register(this);
+		drawer = DrawerApi.register(this);
 	}
 
 	/** Starts a server on a free loopback port, seeded from stubs/seed.json. */

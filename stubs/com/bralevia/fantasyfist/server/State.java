@@ -225,7 +225,7 @@ public class State {
 		return leagues.get(id);
 	}
 
-	/** A new league whose owner is its first (admin) member. */
+	/** A new league whose owner is its first member, playing as a team. */
 	public League addLeague(User owner, String name, String tournamentId, String type, int teams, long draftTime) {
 		League l = new League();
 		l.id = String.valueOf(leagues.size() + 1);
@@ -240,7 +240,7 @@ public class State {
 		leagues.put(l.id, l);
 		Member m = new Member();
 		m.userId = owner.id;
-		m.role = "Admin";
+		m.role = "Team";
 		m.status = "Accepted";
 		l.members.add(m);
 		return l;

@@ -151,6 +151,12 @@ public class DraftTest extends AppTestBase {
         return draft;
     }
 
+    /** How many players this draft screen lists as drafted (the list is kept in a static). */
+    private static int drafted(Activity draft) {
+        ListView list = BiddingDraftedPlayerFragment.listDraftedPlayer;
+        return list != null && list.getContext() == draft ? list.getAdapter().getCount() : -1;
+    }
+
     /** Waits for my turn on this player, the upcoming list (which bids name) led by him. */
 
     private static void myTurnOn(Activity draft, String player) throws Exception {
@@ -186,7 +192,8 @@ public class DraftTest extends AppTestBase {
         State.User me = me();
         State.User bea = user("Bea", "Cole", "bea@example.test");
         server.state.clockOffset = -3600000L;
-        State.League l = league(away, server.state.now() + 120000, me, bea);
+        // The league is mine: its creator drafts like any member.
+        State.League l = league(me, server.state.now() + 120000, away, bea);
         call(METHODS.USER_OL_STATUS_UPDATE.USER_OL_STATUS_UPDATE_WS, "league_id", l.id, "user_id", bea.id, "tour_id", "1", "status", "1");
 
         PreHalfHourDraftActivity pre = fromMyLeagues(PreHalfHourDraftActivity.class);
@@ -316,6 +323,29 @@ public class DraftTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         next(draft, MyLeagueActivity.class);
         assertTrue(draft.isFinishing());
+    }
+
+    @Test
+    public void aDraftEndedOnAnotherDeviceIsToldWithinATurn() throws Exception {
+        State.User me = me();
+        State.User bea = user("Bea", "Cole", "bea@example.test");
+        State.League l = league(bea, server.state.now(), me);
+        own(l, me, 1000, "1", "2", "3", "5", "7", "9", "10", "11");
+        own(l, bea, 1000, "13", "14", "15", "17", "19", "21", "22");
+        call(METHODS.DEFINE_PLAYER_PRIORITIES.DEFINE_PLAYER_PRIORITIES_WS, "league_id", l.id, "user_id", bea.id, "player_id", "12");
+        DraftingPlayerActivity draft = draft(l, "FromMyLeague", "Leo Fox, Northern Hawks");
+        waitFor(() -> drafted(draft) == 15);
+
+        // Bea's bid fills the last place; this device learns it at its next poll.
+        bid(l, bea, "12", "1000");
+        assertTrue(l.draftComplete);
+        advance(2000);
+        waitFor(() -> drafted(draft) == 16);
+        advance(180000);
+        advance(10000);
+        waitFor(() -> showing("The draft for league Lions is complete."));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        next(draft, HomeActivity.class);
     }
 
     @Test

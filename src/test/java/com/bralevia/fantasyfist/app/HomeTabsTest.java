@@ -295,13 +295,8 @@ public class HomeTabsTest extends AppTestBase {
         }
         home.findViewById(R.id.rlLive).performClick();
         assertEquals("Live", text(card(list, 0), R.id.tvMyLeagueTitle));
+        // The leagues the user made are here too: their creator plays as a team member.
         home.findViewById(R.id.rlUpcoming).performClick();
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(home.getString(R.string.msg_no_upcoming), text(page(home, MyLeagueFragment.class), R.id.tvNoDataFound));
-
-        // As admin: the leagues the user made.
-        ((Spinner) home.findViewById(R.id.spnMyParticipationInLeague)).setSelection(1);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Upcoming", text(card(list, 0), R.id.tvMyLeagueTitle));
         home.findViewById(R.id.rlCompleted).performClick();
         View card = card(list, 0);
@@ -310,6 +305,11 @@ public class HomeTabsTest extends AppTestBase {
                 text(card, R.id.tvFirstWinPriceAfterTourStart));
         card.findViewById(R.id.linearLayoutHeaderView).performClick();
         assertEquals(".MyLeagueActivity " + completed.id, opened(home));
+
+        // As admin: no league, as every member plays.
+        ((Spinner) home.findViewById(R.id.spnMyParticipationInLeague)).setSelection(1);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(home.getString(R.string.msg_no_completed), text(page(home, MyLeagueFragment.class), R.id.tvNoDataFound));
     }
 
     @Test
@@ -323,20 +323,20 @@ public class HomeTabsTest extends AppTestBase {
         HomeActivity home = home();
         pager(home).setCurrentItem(2);
         RecyclerView list = home.findViewById(R.id.my_league_cardList);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         // Within 30 minutes of the draft: the pre-draft screen; after its start: the draft.
-        View card = card(list, 0);
+        View card = card(list, 1);
         advance(100);
         card.findViewById(R.id.btnDraft).performClick();
         assertEquals(".PreHalfHourDraftActivity " + soon.id, opened(home));
         // The second tap in the same list opens its own league, not the first one again.
-        card(list, 1).findViewById(R.id.btnDraft).performClick();
+        card(list, 2).findViewById(R.id.btnDraft).performClick();
         assertEquals(".DraftingPlayerActivity " + started.id, opened(home));
 
-        ((Spinner) home.findViewById(R.id.spnMyParticipationInLeague)).setSelection(1);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // The league I made, its draft a day away: invite and edit.
         card = card(list, 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.btnEditLeague).getVisibility());
         card.findViewById(R.id.btnInviteFriend).performClick();
         Intent invite = shadowOf(home).getNextStartedActivity();
         assertEquals(InviteFriendActivity.class.getName(), invite.getComponent().getClassName());
@@ -387,13 +387,10 @@ public class HomeTabsTest extends AppTestBase {
         waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
         View raj = row(users, 1);
         assertEquals("Raj Roy", text(raj, R.id.tvInviteFriendName));
-        raj.findViewById(R.id.cbCheckFriend).performClick();
-        invite.findViewById(R.id.btnInviteFriendSend).performClick();
-        waitFor(() -> "2".equals(allowed.getText().toString()));
-        assertEquals("Pending", friends.member(owner.id).status);
 
-        // By e-mail: an unregistered address is refused and stays listed; the registered one is sent.
-        ((ViewPager) invite.findViewById(R.id.viewpager_invite_friend)).setCurrentItem(1);
+        // Addresses listed on the e-mail page, whose rows are drawn, then back to the friends page.
+        ViewPager pages = invite.findViewById(R.id.viewpager_invite_friend);
+        pages.setCurrentItem(1);
         advance(100);
         EditText email = invite.findViewById(R.id.edtEmailID);
         for (String address : new String[]{"zed@example.com", "cy@example.com"}) {
@@ -401,8 +398,20 @@ public class HomeTabsTest extends AppTestBase {
             invite.findViewById(R.id.btnAddFriend).performClick();
         }
         ListView emails = invite.findViewById(R.id.friendsListInviteViaEmail);
-        // Binding a row hands the shared send button to the e-mail list, as drawing it does.
         row(emails, 0);
+        pages.setCurrentItem(0);
+        advance(100);
+
+        // Send acts for the page on screen: the friend ticked is invited, no address is.
+        raj.findViewById(R.id.cbCheckFriend).performClick();
+        invite.findViewById(R.id.btnInviteFriendSend).performClick();
+        waitFor(() -> "2".equals(allowed.getText().toString()));
+        assertEquals("Pending", friends.member(owner.id).status);
+        assertNull(friends.member(cy.id));
+
+        // By e-mail: an unregistered address is refused and stays listed; the registered one is sent.
+        pages.setCurrentItem(1);
+        advance(100);
         invite.findViewById(R.id.btnInviteFriendSend).performClick();
         waitFor(() -> "1".equals(allowed.getText().toString()));
         assertEquals("zed@example.com is not registered", ShadowToast.getTextOfLatestToast());

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LeagueScreenTest extends AppTestBase {
@@ -349,7 +350,10 @@ public class LeagueScreenTest extends AppTestBase {
         }
         bid(exchangeDialog(), "Arun Abbott", "2000");
         assertEquals("Your bid of 2000 coins for Pete Khan has been placed", confirm());
-        waitFor(() -> listed(rivals, ExchangePlayerOpenTransactionAdapter.class).contains("2. You bid on P Khan for 2000"));
+        // One panel, its two tabs both showing the new bid.
+        waitFor(() -> listed(rivals, ExchangePlayerAllTransactionAdapter.class).contains("2. You bid on P Khan for 2000"));
+        assertEquals(Arrays.asList("1. ALee bid on P Khan for 1500", "2. You bid on P Khan for 2000"),
+                listed(rivals, ExchangePlayerOpenTransactionAdapter.class));
     }
 
     @Test

@@ -43,12 +43,13 @@ public class ExchangePlayerOpenTransactionAdapter extends BaseAdapter {
     private MyLeagueData mMyLeagueData;
     private OpenLeagueData mOpenLeagueData;
     private String mWhereFrom;
+    private FragmentManager mStripFragmentManager;
 
 	/**
 	 * The context is cast to AppCompatActivity, so it must be one; its fragment manager shows the
-	 * dialog and later swaps the tab strip.
+	 * dialog. The tab strip is swapped in the fragment manager that holds it.
 	 */
-	public ExchangePlayerOpenTransactionAdapter(Context context, List<ExchangePlayerTransactionData> data, int itemPosition, MyLeagueData mMyLeagueData, OpenLeagueData openLeagueData, String mWhereFrom) {
+	public ExchangePlayerOpenTransactionAdapter(Context context, List<ExchangePlayerTransactionData> data, int itemPosition, MyLeagueData mMyLeagueData, OpenLeagueData openLeagueData, String mWhereFrom, FragmentManager stripFragmentManager) {
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mExchangePlayerTransaction = data;
 		globalContext = context;
@@ -57,6 +58,7 @@ public class ExchangePlayerOpenTransactionAdapter extends BaseAdapter {
         this.mMyLeagueData = mMyLeagueData;
         mOpenLeagueData = openLeagueData;
         this.mWhereFrom = mWhereFrom;
+        mStripFragmentManager = stripFragmentManager;
 	}
 
 	@Override
@@ -197,7 +199,7 @@ public class ExchangePlayerOpenTransactionAdapter extends BaseAdapter {
 												try {
 													// The replace commit can throw if the activity state
 													// is already saved; the exception is only printed.
-													mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.flExchangePlayer, ExchangePlayerTabStrip.newInstance(globalContext, mActivity, 0, globalContext.getResources().getStringArray(R.array.exchange_player_tab_title_array), mItemPosition, mMyLeagueData, mOpenLeagueData, mWhereFrom), ExchangePlayerTabStrip.TAG).commit();
+													mStripFragmentManager.beginTransaction().replace(R.id.flExchangePlayer, ExchangePlayerTabStrip.newInstance(globalContext, mActivity, 0, globalContext.getResources().getStringArray(R.array.exchange_player_tab_title_array), mItemPosition, mMyLeagueData, mOpenLeagueData, mWhereFrom), ExchangePlayerTabStrip.TAG).commit();
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -211,7 +213,7 @@ public class ExchangePlayerOpenTransactionAdapter extends BaseAdapter {
 											@Override
 											public void onSuccess(int errorCode, String errorMessage) {
 												try {
-													mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.flExchangePlayer, ExchangePlayerTabStrip.newInstance(globalContext, mActivity, 0, globalContext.getResources().getStringArray(R.array.exchange_player_tab_title_array), mItemPosition, mMyLeagueData, mOpenLeagueData, mWhereFrom), ExchangePlayerTabStrip.TAG).commit();
+													mStripFragmentManager.beginTransaction().replace(R.id.flExchangePlayer, ExchangePlayerTabStrip.newInstance(globalContext, mActivity, 0, globalContext.getResources().getStringArray(R.array.exchange_player_tab_title_array), mItemPosition, mMyLeagueData, mOpenLeagueData, mWhereFrom), ExchangePlayerTabStrip.TAG).commit();
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
@@ -228,8 +230,7 @@ public class ExchangePlayerOpenTransactionAdapter extends BaseAdapter {
 										// Cleared on success as well, so the same exchange is not
 										// sent twice.
 										PlayerFragment.mOldPlayerID = "";
-										// On success, only the open-transaction reload rebuilds
-										// the tab strip.
+										// On success, both reloads rebuild the tab strip.
 										new GetOpenTransactionWSCall(globalContext, leagueId, matchId).setListener(new GetOpenTransactionWSCall.OpenTransactionListener() {
 											@Override
 											public void onPreSuccess() {
@@ -238,14 +239,14 @@ public class ExchangePlayerOpenTransactionAdapter extends BaseAdapter {
 											@Override
 											public void onSuccess(int errorCode, String errorMessage) {
 												try {
-													mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.flExchangePlayer, ExchangePlayerTabStrip.newInstance(globalContext, mActivity, 0, globalContext.getResources().getStringArray(R.array.exchange_player_tab_title_array), mItemPosition, mMyLeagueData, mOpenLeagueData, mWhereFrom), ExchangePlayerTabStrip.TAG).commit();
+													mStripFragmentManager.beginTransaction().replace(R.id.flExchangePlayer, ExchangePlayerTabStrip.newInstance(globalContext, mActivity, 0, globalContext.getResources().getStringArray(R.array.exchange_player_tab_title_array), mItemPosition, mMyLeagueData, mOpenLeagueData, mWhereFrom), ExchangePlayerTabStrip.TAG).commit();
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
 											}
 										}).execute();
-										// The all-transaction reload on success has an empty
-										// callback, so it does not trigger a second rebuild.
+										// The all-transaction reload rebuilds the tab strip too,
+										// so All Transactions shows the new bid.
 										new GetAllTransactionWSCall(globalContext, leagueId).setListener(new GetAllTransactionWSCall.AllTransactionListener() {
 											@Override
 											public void onPreSuccess() {
@@ -253,6 +254,11 @@ public class ExchangePlayerOpenTransactionAdapter extends BaseAdapter {
 
 											@Override
 											public void onSuccess(int errorCode, String errorMessage) {
+												try {
+													mStripFragmentManager.beginTransaction().replace(R.id.flExchangePlayer, ExchangePlayerTabStrip.newInstance(globalContext, mActivity, 0, globalContext.getResources().getStringArray(R.array.exchange_player_tab_title_array), mItemPosition, mMyLeagueData, mOpenLeagueData, mWhereFrom), ExchangePlayerTabStrip.TAG).commit();
+												} catch (Exception e) {
+													e.printStackTrace();
+												}
 											}
 										}).execute();
 									}

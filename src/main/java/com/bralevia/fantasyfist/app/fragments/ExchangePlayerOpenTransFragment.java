@@ -46,7 +46,7 @@ public class ExchangePlayerOpenTransFragment extends Fragment {
             return tvNoDataFound;
         }
         ListView lvOpenTransaction = new ListView(getActivity());
-        lvOpenTransaction.setAdapter(new ExchangePlayerOpenTransactionAdapter(getActivity(), new ArrayList<>(sExchangePlayerOpenTransaction), sItemPosition, sMyLeagueData, sOpenLeagueData, sWhereFrom));
+        lvOpenTransaction.setAdapter(new ExchangePlayerOpenTransactionAdapter(getActivity(), new ArrayList<>(sExchangePlayerOpenTransaction), sItemPosition, sMyLeagueData, sOpenLeagueData, sWhereFrom, getParentFragment().getFragmentManager()));
         return lvOpenTransaction;
     }
 }

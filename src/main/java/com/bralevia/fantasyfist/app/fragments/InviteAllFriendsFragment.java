@@ -69,6 +69,7 @@ public class InviteAllFriendsFragment extends Fragment {
     private TextView tvNoDataFound;
     private EditText edtSearchFriend;
     private static Button btnCommonButton;
+    private View.OnClickListener mSendListener;
     private static TextView tvInviteFriendAllow;
     private RelativeLayout rlMain;
     private int count = 0;
@@ -99,6 +100,15 @@ public class InviteAllFriendsFragment extends Fragment {
         return new InviteAllFriendsFragment();
     }
 
+
+    /** The page coming into view takes the shared Send button. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mSendListener != null) {
+            btnCommonButton.setOnClickListener(mSendListener);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -453,9 +463,9 @@ public class InviteAllFriendsFragment extends Fragment {
                 }
             });
 
-            // The shared button's listener is replaced each time a row is bound. The adapter that
-            // bound a row last decides which data list is scanned for selections.
-            btnCommonButton.setOnClickListener(new View.OnClickListener() {
+            // The shared button's listener is rebuilt each time a row is bound; the button takes
+            // it while this page is in view, and again when the page comes into view.
+            mSendListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Utility.isOnline(globalContext)) {
@@ -582,7 +592,10 @@ public class InviteAllFriendsFragment extends Fragment {
                         });
                     }
                 }
-            });
+            };
+            if (getUserVisibleHint()) {
+                btnCommonButton.setOnClickListener(mSendListener);
+            }
             return view;
         }
 

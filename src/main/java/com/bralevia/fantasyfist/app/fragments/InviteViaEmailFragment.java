@@ -47,6 +47,7 @@ import org.json.JSONObject;
     private static Context globalContext;
     private static AppCompatActivity mActivity;
     private static Button btnCommonButton;
+    private View.OnClickListener mSendListener;
     private EditText etEmailAddress;
     private ArrayList<String> friendList = new ArrayList<>();
     private ListView lvFriendsList;
@@ -68,6 +69,14 @@ import org.json.JSONObject;
         strLeagueName = leagueName;
         strLeagueType = leagueType;
         return new InviteViaEmailFragment();
+    }
+
+    /** The page coming into view takes the shared Send button. */
+    @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mSendListener != null) {
+            btnCommonButton.setOnClickListener(mSendListener);
+        }
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -268,9 +277,10 @@ import org.json.JSONObject;
                     alertDialog.show();
                 }
             });
-            // The shared send button gets its listener again on every row bind. Only the last
-            // listener set is kept, and all of them act on the whole friendList, not on this row.
-            btnCommonButton.setOnClickListener(new View.OnClickListener() {
+            // The shared send button's listener is rebuilt on every row bind; the button takes it
+            // while this page is in view, and again when the page comes into view. It acts on the
+            // whole friendList, not on this row.
+            mSendListener = new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (Utility.isOnline(globalContext)) {
                         // Sending happens only for a private league from the create flow, or for
@@ -339,7 +349,10 @@ import org.json.JSONObject;
                     }
 
                 }
-            });
+            };
+            if (getUserVisibleHint()) {
+                btnCommonButton.setOnClickListener(mSendListener);
+            }
 
             return convertView;
         }
