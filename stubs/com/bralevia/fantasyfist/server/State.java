@@ -56,7 +56,7 @@ public class State {
 	}
 
 	public static class Member {
-		public String userId, role, status;
+		public String userId, status;
 		public boolean online;
 	}
 
@@ -240,7 +240,6 @@ public class State {
 		leagues.put(l.id, l);
 		Member m = new Member();
 		m.userId = owner.id;
-		m.role = "Team";
 		m.status = "Accepted";
 		l.members.add(m);
 		return l;
@@ -250,7 +249,6 @@ public class State {
 	public Member addMember(League league, User user, String status) {
 		Member m = new Member();
 		m.userId = user.id;
-		m.role = "Team";
 		m.status = status;
 		league.members.add(m);
 		return m;
