@@ -1,5 +1,5 @@
 // Stand-in web service: league screen endpoints (matches, teams, players, buys after the draft and
-// exchange bids before a match; see StandInServer).
+// exchange bids before a match, settled once it starts; see StandInServer).
 package com.bralevia.fantasyfist.server;
 
 import static com.bralevia.fantasyfist.server.StandInServer.fail;
@@ -12,9 +12,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class LeagueScreenApi {
 
@@ -23,14 +25,17 @@ class LeagueScreenApi {
 	/** In the order of their limits in the settings (1 to 4). */
 	static final List<String> CATEGORIES = Arrays.asList("Batsman", "All Rounder", "Wicket Keeper", "Bowler");
 
-	/** One exchange bid: a user offers bid coins for player, giving up withPlayer. */
+	/** One exchange bid: a user offers bid coins for player, giving up withPlayer; won once settled as the top bid. */
 	static class Exchange {
 		String id, leagueId, matchId, userId, playerId, withPlayerId, created;
 		int bid;
+		boolean won;
 	}
 
 	private final State state;
 	private final List<Exchange> exchanges = new ArrayList<>();
+	/** "league/match" of the bids settled. */
+	private final Set<String> settled = new HashSet<>();
 
 	private LeagueScreenApi(State state) {
 		this.state = state;
@@ -51,7 +56,7 @@ class LeagueScreenApi {
 		});
 
 		server.route(METHODS.GET_ALL_TEAM.GET_ALL_TEAM_WS, p -> {
-			State.League l = state.league(p.get(METHODS.GET_ALL_TEAM.PARAM_REQUEST_GET_ALL_TEAM_LEAGUE_ID));
+			State.League l = api.league(p.get(METHODS.GET_ALL_TEAM.PARAM_REQUEST_GET_ALL_TEAM_LEAGUE_ID));
 			if (l == null) {
 				return fail("League not found");
 			}
@@ -76,7 +81,7 @@ class LeagueScreenApi {
 		});
 
 		server.route(METHODS.GET_MY_TEAM.GET_MY_TEAM_WS, p -> {
-			State.League l = state.league(p.get(METHODS.GET_MY_TEAM.PARAM_REQUEST_GET_MY_TEAM_LEAGUE_ID));
+			State.League l = api.league(p.get(METHODS.GET_MY_TEAM.PARAM_REQUEST_GET_MY_TEAM_LEAGUE_ID));
 			List<State.Player> team = l == null ? new ArrayList<>() : api.team(l, p.get(METHODS.GET_MY_TEAM.PARAM_REQUEST_GET_MY_TEAM_USER_ID));
 			if (team.isEmpty()) {
 				return fail("You have no players in this league yet");
@@ -101,7 +106,7 @@ class LeagueScreenApi {
 
 		// Every player of the tournament, best first, with the owner's name (LeaguePlayers' keys).
 		server.route(METHODS.GET_OPEN_PLAYERS.GET_OPEN_PLAYERS_WS, p -> {
-			State.League l = state.league(p.get(METHODS.GET_OPEN_PLAYERS.PARAM_REQUEST_GET_OPEN_PLAYERS_LEAGUE_ID));
+			State.League l = api.league(p.get(METHODS.GET_OPEN_PLAYERS.PARAM_REQUEST_GET_OPEN_PLAYERS_LEAGUE_ID));
 			if (l == null) {
 				return fail("League not found");
 			}
@@ -123,7 +128,7 @@ class LeagueScreenApi {
 		});
 
 		server.route(METHODS.GET_OWNED_PLAYERS_CATEGORY_COUNT.GET_OWNED_PLAYERS_CATEGORY_COUNT_WS, p -> {
-			State.League l = state.league(p.get(METHODS.GET_OWNED_PLAYERS_CATEGORY_COUNT.PARAM_REQUEST_GET_OWNED_PLAYERS_CATEGORY_COUNT_LEAGUE_ID));
+			State.League l = api.league(p.get(METHODS.GET_OWNED_PLAYERS_CATEGORY_COUNT.PARAM_REQUEST_GET_OWNED_PLAYERS_CATEGORY_COUNT_LEAGUE_ID));
 			if (l == null) {
 				return fail("League not found");
 			}
@@ -138,7 +143,7 @@ class LeagueScreenApi {
 		});
 
 		server.route(METHODS.GET_BID_POINTS.GET_BID_POINTS_WS, p -> {
-			State.League l = state.league(p.get(METHODS.GET_BID_POINTS.PARAM_REQUEST_GET_BID_POINTS_LEAGUE_ID));
+			State.League l = api.league(p.get(METHODS.GET_BID_POINTS.PARAM_REQUEST_GET_BID_POINTS_LEAGUE_ID));
 			State.User u = state.user(p.get(METHODS.GET_BID_POINTS.PARAM_REQUEST_GET_BID_POINTS_USER_ID));
 			if (l == null || u == null) {
 				return fail("League not found");
@@ -152,7 +157,7 @@ class LeagueScreenApi {
 		});
 
 		server.route(METHODS.GET_LEAGUE_COMPLETE_TIME.GET_LEAGUE_COMPLETE_TIME_WS, p -> {
-			State.League l = state.league(p.get(METHODS.GET_LEAGUE_COMPLETE_TIME.PARAM_REQUEST_GET_LEAGUE_COMPLETE_TIME_LEAGUE_ID));
+			State.League l = api.league(p.get(METHODS.GET_LEAGUE_COMPLETE_TIME.PARAM_REQUEST_GET_LEAGUE_COMPLETE_TIME_LEAGUE_ID));
 			if (l == null) {
 				return fail("League not found");
 			}
@@ -162,7 +167,7 @@ class LeagueScreenApi {
 
 		// A buy at a fixed price in the hours after the draft (setting 24_hour_window_time).
 		server.route(METHODS.SET_BID_FOR_OPEN_PLAYERS.SET_BID_FOR_OPEN_PLAYERS_WS, p -> {
-			State.League l = state.league(p.get(METHODS.SET_BID_FOR_OPEN_PLAYERS.PARAM_REQUEST_SET_BID_FOR_OPEN_PLAYERS_LEAGUE_ID));
+			State.League l = api.league(p.get(METHODS.SET_BID_FOR_OPEN_PLAYERS.PARAM_REQUEST_SET_BID_FOR_OPEN_PLAYERS_LEAGUE_ID));
 			State.User u = state.user(p.get(METHODS.SET_BID_FOR_OPEN_PLAYERS.PARAM_REQUEST_SET_BID_FOR_OPEN_PLAYERS_USER_ID));
 			State.Player pl = state.players.get(p.get(METHODS.SET_BID_FOR_OPEN_PLAYERS.PARAM_REQUEST_SET_BID_FOR_OPEN_PLAYERS_PLAYER_ID));
 			int price = Integer.parseInt(p.get(METHODS.SET_BID_FOR_OPEN_PLAYERS.PARAM_REQUEST_SET_BID_FOR_OPEN_PLAYERS_PLAYER_POINT));
@@ -192,7 +197,7 @@ class LeagueScreenApi {
 		});
 
 		server.route(METHODS.SET_BID_FOR_EXCHANGE_PLAYER.SET_BID_FOR_EXCHANGE_PLAYER_WS, p -> {
-			State.League l = state.league(p.get(METHODS.SET_BID_FOR_EXCHANGE_PLAYER.PARAM_REQUEST_LEAGUE_ID));
+			State.League l = api.league(p.get(METHODS.SET_BID_FOR_EXCHANGE_PLAYER.PARAM_REQUEST_LEAGUE_ID));
 			State.User u = state.user(p.get(METHODS.SET_BID_FOR_EXCHANGE_PLAYER.PARAM_REQUEST_USER_ID));
 			State.Player pl = state.players.get(p.get(METHODS.SET_BID_FOR_EXCHANGE_PLAYER.PARAM_REQUEST_PLAYER_ID));
 			String matchId = p.get(METHODS.SET_BID_FOR_EXCHANGE_PLAYER.PARAM_REQUEST_MATCH_ID);
@@ -290,6 +295,37 @@ class LeagueScreenApi {
 				.put(METHODS.GET_ALL_MATCHES.PARAM_RESPONSE_MATCH_TEAM_OVER_B1, played ? d.getString("over_b") : "");
 	}
 
+	/** The league, once the exchange bids of each match begun are settled (see settle). */
+	private State.League league(String id) {
+		State.League l = state.league(id);
+		for (State.Match m : state.matches) {
+			if (l != null && state.now() >= m.start && settled.add(l.id + "/" + m.id)) {
+				settle(l, m.id);
+			}
+		}
+		return l;
+	}
+
+	/**
+	 * For each player bid on in the match, the highest bid wins (the earlier on a tie): its user gives
+	 * up the player named in it, owns the new one at the bid and pays the bid in coins.
+	 */
+	private void settle(State.League l, String matchId) {
+		Map<String, Exchange> top = new LinkedHashMap<>();
+		for (Exchange e : exchanges) {
+			if (e.leagueId.equals(l.id) && e.matchId.equals(matchId) && (!top.containsKey(e.playerId) || e.bid > top.get(e.playerId).bid)) {
+				top.put(e.playerId, e);
+			}
+		}
+		for (Exchange e : top.values()) {
+			e.won = true;
+			l.owner.remove(e.withPlayerId);
+			l.owner.put(e.playerId, e.userId);
+			l.paid.put(e.playerId, e.bid);
+			state.user(e.userId).coins -= e.bid;
+		}
+	}
+
 	private String matchStart(String id) {
 		for (State.Match m : state.matches) {
 			if (m.id.equals(id)) {
@@ -319,7 +355,7 @@ class LeagueScreenApi {
 		return n;
 	}
 
-	/** What a member paid for each of his players, and his latest exchange bid per match and player. */
+	/** What a member paid for each of his players, and his latest open exchange bid per match and player. */
 	private List<Integer> spends(State.League l, String userId) {
 		List<Integer> spends = new ArrayList<>(bids(l.id, null, userId).values());
 		for (State.Player pl : team(l, userId)) {
@@ -328,11 +364,12 @@ class LeagueScreenApi {
 		return spends;
 	}
 
-	/** A user's latest exchange bid per match and player ("match/player" -> bid), of one match or all. */
+	/** A user's latest open exchange bid per match and player ("match/player" -> bid), of one match or all. */
 	private Map<String, Integer> bids(String leagueId, String matchId, String userId) {
 		Map<String, Integer> bids = new LinkedHashMap<>();
 		for (Exchange e : exchanges) {
-			if (e.leagueId.equals(leagueId) && e.userId.equals(userId) && (matchId == null || e.matchId.equals(matchId))) {
+			if (e.leagueId.equals(leagueId) && e.userId.equals(userId) && (matchId == null || e.matchId.equals(matchId))
+					&& !settled.contains(leagueId + "/" + e.matchId)) {
 				bids.put(e.matchId + "/" + e.playerId, e.bid);
 			}
 		}
@@ -341,6 +378,7 @@ class LeagueScreenApi {
 
 	/** Exchange bids of a league, of one match and one user where given; the three readers share the keys. */
 	private JSONObject transactions(String leagueId, String matchId, String userId, String arrayKey) throws Exception {
+		league(leagueId);
 		JSONArray data = new JSONArray();
 		for (Exchange e : exchanges) {
 			if (e.leagueId.equals(leagueId) && (matchId == null || e.matchId.equals(matchId)) && (userId == null || e.userId.equals(userId))) {
@@ -356,7 +394,7 @@ class LeagueScreenApi {
 						.put(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.PARAM_RESPONSE_PLAYER_CATEGORY, pl.category)
 						.put(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.PARAM_RESPONSE_EXCHANGE_WITH_PLAYER_ID, e.withPlayerId)
 						.put(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.PARAM_RESPONSE_BID_POINT, String.valueOf(e.bid))
-						.put(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.PARAM_RESPONSE_FINALIST, "0")
+						.put(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.PARAM_RESPONSE_FINALIST, e.won ? "1" : "0")
 						.put(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.PARAM_RESPONSE_CREATED_DATE, e.created)
 						.put(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.PARAM_RESPONSE_MATCH_START_DATE, matchStart(e.matchId))
 						.put(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.PARAM_RESPONSE_PROCESSED_LIST_BY_CRONJOB, "0"));

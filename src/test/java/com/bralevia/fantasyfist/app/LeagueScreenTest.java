@@ -354,6 +354,20 @@ public class LeagueScreenTest extends AppTestBase {
         waitFor(() -> listed(rivals, ExchangePlayerAllTransactionAdapter.class).contains("2. You bid on P Khan for 2000"));
         assertEquals(Arrays.asList("1. ALee bid on P Khan for 1500", "2. You bid on P Khan for 2000"),
                 listed(rivals, ExchangePlayerOpenTransactionAdapter.class));
+
+        // Once the match starts, the higher bid takes the player in exchange for the one given up.
+        at(server.state.matches.get(0).start + HOUR, 30);
+        MyLeagueActivity later = open("from_push_Notification_my_team");
+        ListView team = later.findViewById(R.id.my_league_my_team_cardList);
+        waitFor(() -> team.getAdapter() != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < team.getAdapter().getCount(); i++) {
+            names.add(text(row(team, i), R.id.tvPlayer));
+        }
+        assertTrue(names.toString(), names.contains("Pete Khan") && !names.contains("Arun Abbott"));
+        LeagueDetailTabStrip.pager.setCurrentItem(0);
+        waitFor(() -> listed(later, ExchangePlayerAllTransactionAdapter.class)
+                .equals(Arrays.asList("1. ALee bid on P Khan for 1500", "2. You drafted P Khan for 2000")));
     }
 
     @Test
