@@ -204,12 +204,15 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                     coach_marks_layout.setVisibility(View.GONE);
                     try {
                         //set user as online
-                        int err = (Integer) (new UserOnlineSatusUpdatewithUI("1"))
-                                .execute().get();
-                        if (err == 0) {
-                            //check for league complete
-                            new checkforCompletedDraft().execute();
-                        }
+                        new UserOnlineSatusUpdatewithUI("1") {
+                            @Override
+                            protected void onPostExecute(Integer err) {
+                                if (err == 0) {
+                                    //check for league complete
+                                    new checkforCompletedDraft().execute();
+                                }
+                            }
+                        }.execute();
                     } catch (Exception e) {
                         Log.e(TAG, "UserOnlineSatusUpdatewithUI exce " + e.toString());
                     }
@@ -393,6 +396,9 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
 
 
         } else {
+            // The OK button leaves through onBackPressed, which uses these two views.
+            loading_rel = (RelativeLayout) findViewById(R.id.loading_rel);
+            svDraftingPlayer = (ScrollView) findViewById(R.id.svDraftingPlayer);
             new MessageDialog(DraftingPlayerActivity.this, R.string.no_internet, new MessageDialog.onButtonClickListener() {
                 @Override
                 public void onClick() {
@@ -767,13 +773,17 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        if (coach_marks_layout.getVisibility() == View.GONE) {
+        if (coach_marks_layout != null && coach_marks_layout.getVisibility() == View.GONE) {
             try {
                 //set user as online
-                int err = (new UserOnlineSatusUpdatewithUI("1")).execute().get();
-                if (err == 0) {
-                    new checkforCompletedDraft().execute();
-                }
+                new UserOnlineSatusUpdatewithUI("1") {
+                    @Override
+                    protected void onPostExecute(Integer err) {
+                        if (err == 0) {
+                            new checkforCompletedDraft().execute();
+                        }
+                    }
+                }.execute();
             } catch (Exception e) {
                 Log.e(TAG, "UserOnlineSatusUpdatewithUI exce " + e.toString());
             }
@@ -1229,9 +1239,14 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                             }
 
                         } catch (Exception e) {
-                            if (!isFinishing()) {
-                                new MessageDialog(DraftingPlayerActivity.this, errorMsg);
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFinishing()) {
+                                        new MessageDialog(DraftingPlayerActivity.this, errorMsg);
+                                    }
+                                }
+                            });
                             e.printStackTrace();
                         }
                     }
@@ -2075,9 +2090,14 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                                 errorMsg = resObj.optString("message");
 
                             } catch (Exception e2) {
-                                if (!isFinishing()) {
-                                    new MessageDialog(DraftingPlayerActivity.this, errorMsg);
-                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) {
+                                            new MessageDialog(DraftingPlayerActivity.this, errorMsg);
+                                        }
+                                    }
+                                });
                                 e2.printStackTrace();
                             }
                             runOnUiThread(new Runnable() {
@@ -2181,9 +2201,14 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                                 errorMsg = resObj.optString("message");
 
                             } catch (Exception e) {
-                                if (!isFinishing()) {
-                                    new MessageDialog(DraftingPlayerActivity.this, errorMsg);
-                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) {
+                                            new MessageDialog(DraftingPlayerActivity.this, errorMsg);
+                                        }
+                                    }
+                                });
                                 e.printStackTrace();
                             }
                         } catch (Exception e1) {
@@ -2370,9 +2395,14 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                                 errorMsg = resObj.optString("message");
 
                             } catch (Exception e1) {
-                                if (!isFinishing()) {
-                                    new MessageDialog(DraftingPlayerActivity.this, errorMsg);
-                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) {
+                                            new MessageDialog(DraftingPlayerActivity.this, errorMsg);
+                                        }
+                                    }
+                                });
                                 e1.printStackTrace();
                             }
                         } catch (Exception e) {
@@ -2645,19 +2675,23 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                     // current player and member are known. Before getInfoForDraft has filled them
                     // they are empty, so no poll runs.
                     if (flag_myTurn != 1) {
-                        // This blocks the UI thread on player_member_check_WSCall. A status of 0
+                        // player_member_check_WSCall runs in the background. A status of 0
                         // means the turn or player has changed on the server, which triggers a
                         // full refresh.
-                        status_chng = Integer.parseInt((String)
-                                (new player_member_check_WSCall()).execute().get());
-                        // flag_getinfo_called stops a second getInfoForDraft from starting while
-                        // one is in flight. The refresh timer stays cancelled until that call's
-                        // onPostExecute restarts it.
-                        if (status_chng == 0 && flag_getinfo_called == 0) {
-                            refreshTimer.cancel();
-                            status_chng = 1;
-                            new getInfoForDraft().execute();
-                        }
+                        new player_member_check_WSCall() {
+                            @Override
+                            protected void onPostExecute(String result) {
+                                status_chng = Integer.parseInt(result);
+                                // flag_getinfo_called stops a second getInfoForDraft from starting while
+                                // one is in flight. The refresh timer stays cancelled until that call's
+                                // onPostExecute restarts it.
+                                if (status_chng == 0 && flag_getinfo_called == 0) {
+                                    refreshTimer.cancel();
+                                    status_chng = 1;
+                                    new getInfoForDraft().execute();
+                                }
+                            }
+                        }.execute();
                     }
                 }
             } catch (Exception e) {

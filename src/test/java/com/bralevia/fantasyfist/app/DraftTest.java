@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -376,5 +378,17 @@ public class DraftTest extends AppTestBase {
 
         Robolectric.buildActivity(DraftingPlayerActivity.class, open(DraftingPlayerActivity.class, "FromMyLeague", l)).setup();
         waitFor(() -> showing("The draft for league Lions is complete."));
+    }
+
+    @Test
+    public void theDraftOpenedOfflineSaysSoAndOkLeaves() throws Exception {
+        State.League l = league(me(), server.state.now() + 120000, user("Bea", "Cole", "bea@example.test"));
+        Intent intent = open(DraftingPlayerActivity.class, "FromMyLeague", l);
+        Application.preferences.setIsDraftTutorial(false);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DraftingPlayerActivity draft = Robolectric.buildActivity(DraftingPlayerActivity.class, intent).setup().get();
+        assertTrue(showing(draft.getString(R.string.no_internet)));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(draft::isFinishing);
     }
 }
