@@ -214,6 +214,8 @@ public class GcmMessageHandler extends IntentService {
 
             // Update pushes get a fixed tap target and no deep link.
             displayNotificationForUpdateApp(message, AppVersion, ForceUpdate, intent);
+        } else {
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 
@@ -486,8 +488,8 @@ public class GcmMessageHandler extends IntentService {
         // Build the notification and issues it with notification manager.
         notificationManager.notify(notifyNo, notificationBuilder.build());
 
-        // Must run on this path as well, because onHandleIntent does not complete the intent
-        // itself.
+        // Must run on this path as well, because onHandleIntent completes the intent itself only
+        // when no branch matches.
         GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
