@@ -174,7 +174,7 @@ public class InviteFriendLeagueDetailActivity extends AppCompatActivity {
             // below.
             processInviteFriendLeagueDetail.setVisibility(View.GONE);
 
-            if (errorCode == 0) { // Success
+            if (errorCode == 0 && !mPrivateLeagueData.isEmpty()) { // Success
                 tvNoDataFound.setVisibility(View.GONE);
                 showHideWidget(View.VISIBLE);
 
@@ -216,7 +216,7 @@ public class InviteFriendLeagueDetailActivity extends AppCompatActivity {
                 tvNoDataFound.setText(errorMessage);
                 showHideWidget(View.GONE);
             }
-            else if (errorCode == 903) { // Exception
+            else if (errorCode == 903 || errorCode == 0) { // Exception, or success with no items
                 tvNoDataFound.setVisibility(View.VISIBLE);
             }
             else if (errorCode == 902) {
@@ -243,7 +243,7 @@ public class InviteFriendLeagueDetailActivity extends AppCompatActivity {
 
                             // If the response is null or empty, errorCode keeps its initial 0 and
                             // the list is not cleared, so onPostExecute takes the success path
-                            // with whatever the list already holds.
+                            // only if the list already holds items.
                             if (Utility.isNotNull(resultOpenLeague) == true) {
                                 JSONObject objResOpenLeague = new JSONObject(resultOpenLeague);
                                 // A response with no "errorcode" field yields 901. onPostExecute
