@@ -49,8 +49,8 @@ import org.json.JSONObject;
 
 /**
  * Fragment with five email fields and a contact picker; either path sends the chosen addresses as
- * one comma-joined string. Dialogs and the online check use the static context from newInstance,
- * not the fragment's own host.
+ * one comma-joined string. Dialogs and the online check use the static context, which onAttach
+ * sets to the fragment's current host.
  */
 public class InviteFriendsFragment extends Fragment implements View.OnClickListener{
     private static Context globalContext = null;
@@ -75,11 +75,16 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
      * Creates this fragment and stores the context used by it.
      */
     public static InviteFriendsFragment newInstance(Context c){
-        // The context is held in a static field, so the most recent newInstance call decides which
-        // context every instance of this fragment uses.
+        // The context is held in a static field until onAttach replaces it with the current host.
         globalContext = c;
         InviteFriendsFragment fragment = new InviteFriendsFragment();
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        globalContext = context;
     }
 
     @Override
