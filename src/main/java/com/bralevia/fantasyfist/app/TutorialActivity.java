@@ -140,8 +140,8 @@ public class TutorialActivity  extends AppCompatActivity{
 						Application.preferences.setIsSplashTutorial(false);
 					}
 
-					// Only the sign-in and splash page types navigate; any other type, such as
-					// drafting, leaves the activity open.
+					// Only the sign-in and splash page types navigate; drafting just closes the
+					// tutorial.
 					if (pageType.equalsIgnoreCase("page_type_sign_in")) {
 						Intent intSignIn = new Intent(TutorialActivity.this,SignInActivity.class);
 						startActivity(intSignIn);
@@ -161,6 +161,9 @@ public class TutorialActivity  extends AppCompatActivity{
 							startActivity(intSignIn);
 							finish();
 						}
+					}
+					else if (pageType.equalsIgnoreCase("FromDrafting")) {
+						finish();
 					}
 				}
 			});
