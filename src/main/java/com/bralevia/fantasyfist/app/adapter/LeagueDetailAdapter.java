@@ -373,11 +373,11 @@ public class LeagueDetailAdapter extends BaseAdapter {
 								// reads. Renaming any of them on one side only breaks the
 								// hand-off.
 								bidScreen.putExtra("page_type", "ViaHomeMyLeague");
-								// The whole leagueData is sent, but "ItemPosition" is 0, not
-								// itemPosition. The receiver therefore uses the first league in
-								// the container.
+								// The whole leagueData is sent with "ItemPosition" set to
+								// itemPosition, so the receiver uses the selected league in the
+								// container.
 								bidScreen.putExtra("LeagueArray", leagueData);
-								bidScreen.putExtra("ItemPosition", 0);
+								bidScreen.putExtra("ItemPosition", itemPosition);
 								bidScreen.putExtra("MyLeagueUserFFScore", mUserFFScore);
 								bidScreen.putExtra("Tag", "" + contactViewHolder.btnDraft.getTag());
 								globalContext.startActivity(bidScreen);
@@ -415,7 +415,7 @@ public class LeagueDetailAdapter extends BaseAdapter {
 								bidScreen.setClass(globalContext, DraftingPlayerActivity.class);
 								bidScreen.putExtra("page_type", "ViaHomeMyLeague");
 								bidScreen.putExtra("LeagueArray", leagueData);
-								bidScreen.putExtra("ItemPosition", 0);
+								bidScreen.putExtra("ItemPosition", itemPosition);
 								bidScreen.putExtra("MyLeagueUserFFScore", mUserFFScore);
 								globalContext.startActivity(bidScreen);
 								mActivity.finish();
