@@ -96,10 +96,10 @@ public class RewardAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (Utility.isOnline(globalContext)) {
-                    // Both values are parsed as int. Empty text or text with decimals throws
+                    // Both values are parsed as double. Empty text throws
                     // NumberFormatException on click.
-                    int userPoint = Integer.parseInt(Application.preferences.getUserPoint());
-                    int rewardPoint = Integer.parseInt(mRewardData.get(position).getRewardPoint());
+                    double userPoint = Double.parseDouble(Application.preferences.getUserPoint());
+                    double rewardPoint = Double.parseDouble(mRewardData.get(position).getRewardPoint());
 
                     // A claim needs the user's points to be at least the reward's cost. Equal
                     // values pass; for example, 500 points can claim a 500-point reward.
