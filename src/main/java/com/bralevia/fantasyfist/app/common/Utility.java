@@ -462,7 +462,7 @@ public class Utility {
         if (isDraftOrTournament.equalsIgnoreCase("Tournament"))
             isStarted = startDate.compareTo(currentDate) < 0 ? true : false;
         else if (isDraftOrTournament.equalsIgnoreCase("Draft"))
-            isStarted = startDate.compareTo(currentDate) == 0 && startDate.compareTo(currentDate) > 0 ? true : false;
+            isStarted = startDate.compareTo(currentDate) == 0 || startDate.compareTo(currentDate) > 0 ? true : false;
         return isStarted;
     }
 
