@@ -61,6 +61,12 @@ public class AllTeamFragment extends Fragment
 	private SwipeRefreshLayout myLeagueAllTeamSwipeRefreshLayout;
 	RelativeLayout horizontalRow;
 	private static String fromWhere;
+	// Copied from the static fields when the fragment is constructed, so a later newInstance
+	// call does not change what this fragment loads.
+	private MyLeagueData ownLeagueData = leagueData;
+	private OpenLeagueData ownOpenLeagueData = mOpenLeagueData;
+	private String ownFromWhere = fromWhere;
+	private int ownItemPosition = itemPosition;
 	String Titles;
 	private static final String ARG_TITLE = "title";
 
@@ -73,10 +79,10 @@ public class AllTeamFragment extends Fragment
 			String from, Context context, AppCompatActivity activity, Toolbar toolbar, String title,
 			MyLeagueData myLeagueData, final int position)
 	{
-		// All of these fields are static, so every live AllTeamFragment shares the values from the
-		// most recent newInstance call. onCreateView and the swipe handler read them when they
-		// run, not when this method returns, so a later newInstance call changes what an older
-		// fragment loads.
+		// All of these fields are static and hold the values from the most recent newInstance
+		// call. The source, league data and position are also copied into the new fragment, and
+		// onCreateView and the swipe handler read those copies, so a later newInstance call does
+		// not change what an older fragment loads.
 		globalContext = context;
 		mActivity = activity;
 		mToolbar = toolbar;
@@ -114,6 +120,10 @@ public class AllTeamFragment extends Fragment
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			Bundle savedInstanceState)
 	{
+		final MyLeagueData leagueData = ownLeagueData;
+		final OpenLeagueData mOpenLeagueData = ownOpenLeagueData;
+		final String fromWhere = ownFromWhere;
+		final int itemPosition = ownItemPosition;
 		
 		// mActivity must be non-null here. This cast and lookup run outside the try below, so they
 		// are not covered by its catch.
@@ -151,7 +161,7 @@ public class AllTeamFragment extends Fragment
 			myLeagueAllTeamSwipeRefreshLayout.setRefreshing(true);
 			// The swipe handler checks connectivity again, because the network can drop after the
 			// view is created. It then sends a new request for whichever source fromWhere names,
-			// using the static fields as they are at swipe time.
+			// using this fragment's own source, league data and position.
 			myLeagueAllTeamSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener()
 			{
 
