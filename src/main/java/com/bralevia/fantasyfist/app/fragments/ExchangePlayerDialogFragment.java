@@ -89,8 +89,8 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
 
     /**
      * These are static lists shared between the async tasks, the network callback and the adapter.
-     * mExchangedPlayerList is refilled on a background thread while the list view may be reading
-     * it.
+     * mExchangedPlayerList is refilled on the UI thread in onPostExecute from a list built in the
+     * background.
      */
     private static ArrayList<MyTeamData> mOwnedPlayerData = new ArrayList<>();
     private static ArrayList<ExchangePlayerTransactionData> mExchangedPlayerList = new ArrayList<>();
@@ -112,10 +112,15 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // Integer.parseInt throws NumberFormatException for non-digit input or values
-                // beyond int range, and nothing here catches it.
-                if (Utility.isNotNull(etBidAmount.getText().toString()))
-                    setPlacedExchangePlayer(Integer.parseInt(etBidAmount.getText().toString()));
-                else {
+                // beyond int range; such input is refused with the bid amount message.
+                if (Utility.isNotNull(etBidAmount.getText().toString())) {
+                    try {
+                        setPlacedExchangePlayer(Integer.parseInt(etBidAmount.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        etBidAmount.requestFocus();
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.exchange_player_bid_amount, sExchangePlayerBidBudget), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
                     etBidAmount.requestFocus();
                     Toast.makeText(getActivity(), R.string.exchange_player_enter_bid_amount, Toast.LENGTH_SHORT).show();
                 }
@@ -947,6 +952,7 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
         private int errorCode = 0;
         private HashMap<String, Long> tempPlayerData = new HashMap<>();
         private long mBidAmountSpend;
+        private ArrayList<ExchangePlayerTransactionData> mFetchedList;
 
         GetExchangePlayersBudgetCount(String leagueId, String matchId, String userId) {
             nameValuePairs.add(new NameValueGroup(RestApi.METHODS.GET_EXCHANGE_PLAYER_BUDGET_COUNT.PARAM_REQUEST_GET_EXCHANGE_PLAYER_BUDGET_COUNT_LEAGUE_ID, leagueId));
@@ -964,7 +970,7 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
             try {
                 // The request runs on a separate thread that doInBackground joins straight away.
                 // The result is therefore complete before onPostExecute reads mBidAmountSpend and
-                // mExchangedPlayerList.
+                // the fetched list.
                 Thread th = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -973,10 +979,10 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                             try {
                                 String res = RestApi.getDataFromURL(uriOwnedPlayersCatCountWS, nameValuePairs);
                                 if (Utility.isNotNull(res)) {
-                                    // The shared static list is cleared before parsing, so when
+                                    // A new fetched list is started before parsing, so when
                                     // the error code is not 0 it stays empty. The adapter and the
                                     // budget loop in onSuccess then see no transactions.
-                                    mExchangedPlayerList.clear();
+                                    mFetchedList = new ArrayList<>();
                                     JSONObject objRes = new JSONObject(res);
                                     errorCode = objRes.optInt("errorcode", 901);
                                     if (errorCode == 0) {
@@ -991,8 +997,8 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                                                 tempPlayerData.remove(obj.optString(RestApi.METHODS.GET_EXCHANGE_PLAYER_BUDGET_COUNT.PARAM_RESPONSE_PLAYER_ID));
                                             // A missing or non-numeric bid point makes
                                             // Long.parseLong throw. The catch below then sets
-                                            // errorCode 903 and leaves mExchangedPlayerList
-                                            // cleared but not refilled.
+                                            // errorCode 903 and leaves the fetched list
+                                            // empty.
                                             tempPlayerData.put(obj.optString(RestApi.METHODS.GET_EXCHANGE_PLAYER_BUDGET_COUNT.PARAM_RESPONSE_PLAYER_ID), Long.parseLong(obj.optString(RestApi.METHODS.GET_EXCHANGE_PLAYER_BUDGET_COUNT.PARAM_RESPONSE_BID_POINT)));
                                         }
 
@@ -1017,7 +1023,7 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
                                             data.setExchangeCreatedDate(jsonObject.optString(RestApi.METHODS.GET_EXCHANGE_PLAYER_BUDGET_COUNT.PARAM_RESPONSE_CREATED_DATE));
                                             data.setExchangeMatchStartDate(jsonObject.optString(RestApi.METHODS.GET_EXCHANGE_PLAYER_BUDGET_COUNT.PARAM_RESPONSE_MATCH_START_DATE));
                                             data.setExchangeProcessedListByCronjob(jsonObject.optString(RestApi.METHODS.GET_EXCHANGE_PLAYER_BUDGET_COUNT.PARAM_RESPONSE_PROCESSED_LIST_BY_CRONJOB));
-                                            mExchangedPlayerList.add(data);
+                                            mFetchedList.add(data);
                                         }
                                     }
                                 }
@@ -1056,6 +1062,10 @@ public class ExchangePlayerDialogFragment extends DialogFragment {
             if (sExchangePlayerBidBudget > Long.parseLong(Application.preferences.getUserCoin()))
                 sExchangePlayerBidBudget = Long.parseLong(Application.preferences.getUserCoin());
             Log.e("bid budget onPost", "" + sExchangePlayerBidBudget);
+            if (mFetchedList != null) {
+                mExchangedPlayerList.clear();
+                mExchangedPlayerList.addAll(mFetchedList);
+            }
 
             // counts distinct players, stopping once a second one is found
             int size = 0;
