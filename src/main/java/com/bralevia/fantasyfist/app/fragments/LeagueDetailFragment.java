@@ -1298,6 +1298,7 @@ public class LeagueDetailFragment extends Fragment {
         private int errorCode = 0;
         private String errorMessage;
         private String result, TOUR_ID = "";
+        private ArrayList<MatchSmall> newMatches;
 
         /**
          * The tournament ID comes from the league call's response and is sent unchanged as the
@@ -1318,6 +1319,10 @@ public class LeagueDetailFragment extends Fragment {
             // throws, so an empty or null result also lands in this success branch with whatever
             // matchData already holds.
             if (errorCode == 0) {
+                if (newMatches != null) {
+                    matchData.clear();
+                    matchData.addAll(newMatches);
+                }
                 try {
                     if (matchData.size() != 0) {
                         mPager.setVisibility(View.VISIBLE);
@@ -1379,7 +1384,7 @@ public class LeagueDetailFragment extends Fragment {
 
         /**
          * The network work runs on a second thread, and this one blocks in join() until it ends.
-         * The fields it sets (result, errorCode, errorMessage and matchData) are therefore final
+         * The fields it sets (result, errorCode, errorMessage and newMatches) are therefore final
          * before onPostExecute reads them. Any exception from start() or join() is only printed,
          * and the task still returns null.
          */
@@ -1401,11 +1406,12 @@ public class LeagueDetailFragment extends Fragment {
                                 errorCode = objRes.optInt("errorcode", 901);
                                 errorMessage = objRes.optString("message");
 
-                                // matchData is cleared only on a successful response. After a
-                                // failed request the old list stays in memory, but the error
-                                // branch in onPostExecute hides the pager anyway.
+                                // matchData is replaced only on a successful response, in
+                                // onPostExecute. After a failed request the old list stays in
+                                // memory, but the error branch in onPostExecute hides the pager
+                                // anyway.
                                 if (errorCode == 0) {
-                                    matchData.clear();
+                                    newMatches = new ArrayList<MatchSmall>();
                                     JSONArray jsonArray = objRes.optJSONArray(METHODS.GET_ALL_MATCHES.PARAM_RESPONSE_MY_TEAM_DATA);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1438,7 +1444,7 @@ public class LeagueDetailFragment extends Fragment {
                                         match.setTeamOverA2(jsonObject.optString(METHODS.GET_ALL_MATCHES.PARAM_RESPONSE_MATCH_TEAM_OVER_A2));
                                         match.setTeamOverB1(jsonObject.optString(METHODS.GET_ALL_MATCHES.PARAM_RESPONSE_MATCH_TEAM_OVER_B1));
                                         match.setTeamOverB2(jsonObject.optString(METHODS.GET_ALL_MATCHES.PARAM_RESPONSE_MATCH_TEAM_OVER_B2));
-                                        matchData.add(match);
+                                        newMatches.add(match);
                                     }
                                 }
                             }
