@@ -82,7 +82,14 @@ public class NotificationFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Uses the context stored by newInstance, so newInstance has to run before onCreate.
+		// Uses the context stored by newInstance, or the host activity when the system recreated
+		// this fragment without calling newInstance.
+		if (sGlobalContext == null)
+			sGlobalContext = getActivity();
+		if (sActivity == null)
+			sActivity = (AppCompatActivity) getActivity();
+		if (sViewGroup == null)
+			sViewGroup = (ViewGroup) getActivity().getWindow().getDecorView();
 		mDBHelper = new DBHelper(sGlobalContext);
 	}
 
