@@ -74,6 +74,10 @@ import java.util.ArrayList;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        globalContext = getActivity();
+        if (getActivity() instanceof AppCompatActivity) {
+            mActivity = (AppCompatActivity) getActivity();
+        }
         sTournamentForOpenLeague = this;
         // newInstance never puts ARG_POSITION, so this reads the Bundle default of 0.
         tabPosition = getArguments().getInt(ARG_POSITION);
