@@ -114,6 +114,12 @@ public class TournamentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Any soft keyboard left open by the previous screen is hidden before the tab is built.
         // Failures are ignored so they never block inflation.
+        if (mActivity == null) {
+            mActivity = (AppCompatActivity) getActivity();
+        }
+        if (globalContext == null) {
+            globalContext = getActivity();
+        }
         InputMethodManager inputMethodManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view;
         try {
@@ -273,6 +279,7 @@ public class TournamentFragment extends Fragment {
          */
         private int errorCode = 0;
         private String errorMessage = "";
+        private ArrayList<OpenLeagueDataItem> fetchedLeagueData;
 
         public GetPrivateLeagueUsingCodeWSCall(String userID, String leagueCode) {
             nameValuePairs.add(new NameValueGroup(RestApi.METHODS.GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_REQUEST_GET_ALL_OPEN_LEAGUE_DETAIL_USER_ID, userID));
@@ -297,6 +304,10 @@ public class TournamentFragment extends Fragment {
             // failure and 903 any other failure. Code 901 and other values have no branch, so only
             // the progress bar is hidden.
             if (errorCode == 0) {
+                if (fetchedLeagueData != null) {
+                    privateLeagueData.clear();
+                    privateLeagueData.addAll(fetchedLeagueData);
+                }
                 tvNoDataFound.setVisibility(View.GONE);
                 lvPrivateLeague.setVisibility(View.VISIBLE);
                 lvTournament.setVisibility(View.GONE);
@@ -334,8 +345,8 @@ public class TournamentFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             try {
                 // The work runs on a second thread and join() waits for it to finish. Because of
-                // the join, errorCode and privateLeagueData written on that thread are visible to
-                // onPostExecute.
+                // the join, errorCode and fetchedLeagueData written on that thread are visible to
+                // onPostExecute, which copies the leagues into privateLeagueData.
                 Thread thread = new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -350,7 +361,7 @@ public class TournamentFragment extends Fragment {
                                 if (errorCode == 0) {
                                     // The list is cleared only on success, so a failed lookup
                                     // leaves the previous results in place.
-                                    privateLeagueData.clear();
+                                    fetchedLeagueData = new ArrayList<>();
                                     JSONArray jArrayOpenLeague = objResOpenLeague.getJSONArray(RestApi.METHODS.GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_DATA);
                                     for (int i1 = 0; i1 < jArrayOpenLeague.length(); i1++) {
                                         JSONObject dataObjectOpenLeague = jArrayOpenLeague.getJSONObject(i1);
@@ -379,7 +390,7 @@ public class TournamentFragment extends Fragment {
                                         // from each league entry, so every row gets the same
                                         // value. The adapter counts days from it.
                                         data.setCurrentServerDateTime(objResOpenLeague.optString(RestApi.METHODS.GET_ALL_OPEN_LEAGUE_DETAIL.PARAM_RESPONSE_GET_ALL_OPEN_LEAGUE_DETAIL_SERVER_CURRENT_DATE_TIME));
-                                        privateLeagueData.add(data);
+                                        fetchedLeagueData.add(data);
                                     }
                                 }
                             }
@@ -407,7 +418,7 @@ public class TournamentFragment extends Fragment {
 
     /**
      * Filled by GetPrivateLeagueUsingCodeWSCall and read by JoinPrivateLeagueAdapter. It is only
-     * written on the worker thread while that task runs.
+     * written on the UI thread, in that task's onPostExecute.
      */
     private ArrayList<OpenLeagueDataItem> privateLeagueData = new ArrayList<>();
 
