@@ -151,7 +151,7 @@ public class DraftingPlayerTabStrip extends Fragment {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            container.removeView((View) object);
+            container.removeView(((Fragment) object).getView());
 
         }
     }
