@@ -78,11 +78,10 @@ public class ExchangePlayerTabStrip extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.row_pager_exchange_player, container, false);
 
-        // Uses the static activity rather than getActivity(), so it depends on newInstance having
-        // run in this process.
-        InputMethodManager inputMethodManager = (InputMethodManager) mActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        // Uses the hosting activity from getActivity(), which is attached while the view is created.
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         try {
-            View currentFocusedView = mActivity.getCurrentFocus();
+            View currentFocusedView = getActivity().getCurrentFocus();
             // Hide the soft keyboard if a view currently has focus
             if (currentFocusedView != null) {
                 inputMethodManager.hideSoftInputFromWindow(currentFocusedView.getWindowToken(), 0);
