@@ -1058,14 +1058,17 @@ public class HomeTabStrip extends Fragment {
 
 
                             } else {
-                                // An empty reply keeps errorCode at 0, so the user still sees the
-                                // success message.
+                                errorCode = 901;
                                 errorMessage = globalContext.getResources().getString(R.string.response_no_data_found);
                             }
                         } catch (ConnectException e) {
                             e.printStackTrace();
+                            errorCode = 901;
+                            errorMessage = globalContext.getResources().getString(R.string.response_no_data_found);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            errorCode = 901;
+                            errorMessage = globalContext.getResources().getString(R.string.response_no_data_found);
                         }
                     }
                 });
