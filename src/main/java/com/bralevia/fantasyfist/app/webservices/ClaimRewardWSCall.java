@@ -113,8 +113,7 @@ public class ClaimRewardWSCall extends AsyncTask<Void, Void, Void> {
                     try {
                         String uri = RestApi.createURI(RestApi.METHODS.CLAIM_USER_REWARDS.CLAIM_USER_REWARDS_WS);
                         result = RestApi.getDataFromURL(uri, nameValuePairs);
-                        // A null result leaves errorCode at 0 and errorMessage empty, so the flow
-                        // below treats it as success with an empty message.
+                        // A null result is treated as a failure and sets errorCode to 903.
                         if (Utility.isNotNull(result)) {
                             JSONObject objRes = new JSONObject(result);
                             errorCode = objRes.optInt("errorcode", 901);
@@ -124,6 +123,8 @@ public class ClaimRewardWSCall extends AsyncTask<Void, Void, Void> {
                                 Application.preferences.setUserCoin("" + objRes.optInt(RestApi.METHODS.CLAIM_USER_REWARDS.PARAM_RESPONSE_TOTAL_COINS));
                                 Application.preferences.setUserPoint("" + objRes.optInt(RestApi.METHODS.CLAIM_USER_REWARDS.PARAM_RESPONSE_TOTAL_POINTS));
                             }
+                        } else {
+                            errorCode = 903;
                         }
                     } catch (ConnectException timeout) {
                         errorCode = 902;
