@@ -67,13 +67,15 @@ public class SetBidForExchangePlayerWSCall extends AsyncTask<Void, Void, Void> {
                         String uri = RestApi.createURI(RestApi.METHODS.SET_BID_FOR_EXCHANGE_PLAYER.SET_BID_FOR_EXCHANGE_PLAYER_WS);
 
                         String result = RestApi.getDataFromURL(uri, nameValuePairs);
-                        // When the body is null or empty errorCode stays 0, so onPostExecute
-                        // treats it as a successful bid with an empty message.
+                        // When the body is null or empty the request is treated as failed, so
+                        // onPostExecute shows the try-again message.
                         if (Utility.isNotNull(result)) {
                             JSONObject objRes = new JSONObject(result);
 
                             errorCode = objRes.optInt("errorcode", 901);
                             errorMessage = objRes.optString("message");
+                        } else {
+                            errorCode = 903;
                         }
                     } catch (ConnectException e) {
                         errorCode = 902;
