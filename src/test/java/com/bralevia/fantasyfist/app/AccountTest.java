@@ -18,10 +18,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bralevia.fantasyfist.app.common.RestApi;
 import com.bralevia.fantasyfist.server.State;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.plus.Plus;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -139,6 +143,29 @@ public class AccountTest extends AppTestBase {
         HomeActivity home = home(signIn);
         assertEquals("Ravi Iyer", text(home, R.id.tvFFUserName));
         assertEquals("5,100", text(home, R.id.tvCoin));
+    }
+
+    @Test
+    public void signInWithAnEmptyReplyStaysSignedOut() throws Exception {
+        grant(Manifest.permission.READ_PHONE_STATE);
+        SignInActivity signIn = signInScreen();
+        HttpServer silent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        silent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        silent.start();
+        RestApi.serverUrl = "http://localhost:" + silent.getAddress().getPort() + "/";
+        try {
+            type(signIn, R.id.edtLoginEmail, "ravi@example.com");
+            type(signIn, R.id.edtLoginPassword, "secret1");
+            signIn.findViewById(R.id.btnLogin).performClick();
+            waitFor(() -> dialogText().equals("Something went wrong. Please try again."));
+            assertFalse(Application.preferences.getIsSignedIn());
+            assertFalse(signIn.isFinishing());
+        } finally {
+            silent.stop(0);
+        }
     }
 
     @Test

@@ -74,8 +74,8 @@ public class UserLoginWSCall extends AsyncTask<Void,Void,Void>
         if (mLoader != null && mLoader.isShowing())
             mLoader.dismiss();
 
-        // A null response leaves errorCode at 0, so the user is marked signed in without any
-        // stored profile.
+        // A null response is treated as a failure, so only a server errorcode of 0 signs the
+        // user in.
         if (errorCode == 0)
         {
             Application.preferences.setIsSignedIn(true);
@@ -119,6 +119,7 @@ public class UserLoginWSCall extends AsyncTask<Void,Void,Void>
                         String strLoginURI = RestApi.createURI(RestApi.METHODS.USER_LOGIN.USER_LOGIN_WS);
                         result = RestApi.getDataFromURL(strLoginURI, nameValuePairs);
                         Log.e("login result",""+result);
+                        errorCode = 903;
 
                         if(Utility.isNotNull(result))
                         {
