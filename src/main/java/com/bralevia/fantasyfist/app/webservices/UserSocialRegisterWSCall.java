@@ -91,8 +91,7 @@ public class UserSocialRegisterWSCall extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
 
-        // A null or empty response also leaves errorCode at 0, yet then no profile fields were
-        // saved in preferences.
+        // A null or empty response sets errorCode to 903, so it does not reach this branch.
         if (errorCode == 0) {
             try {
                 if (mLoader != null && mLoader.isShowing()) {
@@ -239,6 +238,8 @@ public class UserSocialRegisterWSCall extends AsyncTask<Void, Void, Void> {
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            errorCode = 903;    //Try again error.
                         }
                     } catch (ConnectException e) {
                         // Same code meanings as in onPostExecute: 902 shows the time-out dialog,
