@@ -1255,9 +1255,7 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                 bidScreen.setClass(PreHalfHourDraftActivity.this, DraftingPlayerActivity.class);
                 bidScreen.putExtra("page_type", "FromMyLeague");
                 bidScreen.putExtra("LeagueArray", leagueData);
-                // The drafting screen gets index 0 here, whatever ItemPosition this screen was
-                // opened with.
-                bidScreen.putExtra("ItemPosition", 0);
+                bidScreen.putExtra("ItemPosition", itemPosition);
                 startActivity(bidScreen);
                 finish();
             } else if (pageType.equalsIgnoreCase("ViaHomeMyLeague")) {
@@ -1265,7 +1263,7 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                 bidScreen.putExtra("page_type", "ViaHomeMyLeague");
                 bidScreen.putExtra("LeagueArray", leagueData);
                 bidScreen.putExtra("MyLeagueUserFFScore", userFFScore);
-                bidScreen.putExtra("ItemPosition", 0);
+                bidScreen.putExtra("ItemPosition", itemPosition);
                 startActivity(bidScreen);
                 finish();
             }
