@@ -277,6 +277,8 @@ public class CreateLeagueActivity extends AppCompatActivity {
                                 reply = new JSONObject(result);
                                 errorCode = reply.optInt("errorcode", 901);
                                 errorMessage = reply.optString("message");
+                            } else {
+                                errorCode = 903;
                             }
                         } catch (ConnectException e) {
                             errorCode = 902;

@@ -475,14 +475,15 @@ public class InviteFriendLeagueDetailActivity extends AppCompatActivity {
                             if (Utility.isNotNull(result)) {
                                 JSONObject objRes = new JSONObject(result);
                                 // As in the detail call, a missing "errorcode" gives 901, which no
-                                // branch handles. A null or empty response leaves 0, which is
-                                // treated as success.
+                                // branch handles. A null or empty response gives 903.
                                 errorCode = objRes.optInt("errorcode", 901);
                                 errorMessage = objRes.optString("message");
 
                                 if (errorCode == 0) {
                                     Log.w("Update Member Res.", result);
                                 }
+                            } else {
+                                errorCode = 903;
                             }
                         } catch (ConnectException e) {
                             errorCode = 902; // ConnectException

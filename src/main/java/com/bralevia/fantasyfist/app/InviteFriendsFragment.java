@@ -397,6 +397,8 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
                                 JSONObject objRes = new JSONObject(result);
                                 errorCode = objRes.optInt("errorcode", 901);
                                 errorMessage = objRes.optString("message");
+                            } else {
+                                errorCode = 903;
                             }
                         } catch (ConnectException e) {
                             errorCode = 902;

@@ -739,6 +739,8 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                                 if (errorCode == 0) {
                                     Log.e("Player Priorities", errorMessage);
                                 }
+                            } else {
+                                errorCode = 903;
                             }
                         } catch (ConnectException e) {
                             errorCode = 902;

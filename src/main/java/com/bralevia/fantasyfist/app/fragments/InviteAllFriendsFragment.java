@@ -732,10 +732,11 @@ public class InviteAllFriendsFragment extends Fragment {
                                     JSONObject objRes = new JSONObject(result);
                                     // A reply without "errorcode" gives 901. onPostExecute has no
                                     // branch for 901, so nothing is shown to the user. An empty or
-                                    // null reply skips this block, and errorCode stays 0, which is
-                                    // handled as success.
+                                    // null reply gives 903.
                                     errorCode = objRes.optInt("errorcode", 901);
                                     errorMessage = objRes.optString("message");
+                                } else {
+                                    errorCode = 903;
                                 }
                             } catch (ConnectException e) {
                                 // A ConnectException is reported as 902, shown as a time-out. Any

@@ -423,8 +423,8 @@ import org.json.JSONObject;
                     mLoader.dismiss();
                 }
 
-                // errorCode keeps its initial 0 when the response is null or empty, so that case
-                // is handled as success. 901, meaning no errorcode key in the JSON, has no branch
+                // A null or empty response gives 903, shown as try again. 901, meaning no
+                // errorcode key in the JSON, has no branch
                 // here, so no message is shown for it.
                 if (errorCode == 0) {
 
@@ -457,6 +457,8 @@ import org.json.JSONObject;
                                     JSONObject objRes = new JSONObject(result);
                                     errorCode = objRes.optInt("errorcode", 901);
                                     errorMessage = objRes.optString("message");
+                                } else {
+                                    errorCode = 903;
                                 }
 
                             } catch (ConnectException e) {

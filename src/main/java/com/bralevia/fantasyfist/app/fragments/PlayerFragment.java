@@ -1220,6 +1220,8 @@ public class PlayerFragment extends Fragment {
                 if (Utility.isNotNull(res)) {
                     JSONObject objRes = new JSONObject(res);
                     errorCode = objRes.optInt("errorcode", 901);
+                } else {
+                    errorCode = 903;
                 }
             } catch (ConnectException e) {
                 errorCode = 902;

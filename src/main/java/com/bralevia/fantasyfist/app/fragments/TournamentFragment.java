@@ -688,6 +688,8 @@ public class TournamentFragment extends Fragment {
                                     // not otherwise used.
                                     Log.w("Update Member Res.", result);
                                 }
+                            } else {
+                                errorCode = 903;
                             }
                         } catch (ConnectException cex) {
                             errorCode = 902;

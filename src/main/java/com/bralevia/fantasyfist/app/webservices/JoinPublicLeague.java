@@ -63,12 +63,13 @@ public class JoinPublicLeague extends AsyncTask<Void, Void, Void> {
                     try {
                         String uriJoinLeague = RestApi.createURI(RestApi.METHODS.JOIN_PUBLIC_LEAGUE.JOIN_PUBLIC_LEAGUE_WS);
                         resultJoinLeague = RestApi.getDataFromURL(uriJoinLeague, nameValuePairsJoinLeague);
-                        // An empty response leaves errorCodeJoinLeague at its initial 0, and
-                        // onPostExecute then takes the success path.
+                        // An empty response counts as a failure (903), not as a join.
                         if (Utility.isNotNull(resultJoinLeague)) {
                             JSONObject objRes = new JSONObject(resultJoinLeague);
                             errorCodeJoinLeague = objRes.optInt("errorcode", 901);
                             errorMessage = objRes.optString("message");
+                        } else {
+                            errorCodeJoinLeague = 903;
                         }
                     } catch (ConnectException e) {
                         errorCodeJoinLeague = 902;

@@ -73,8 +73,7 @@ public class UserForgetPasswordWSCall extends AsyncTask<Void,Void,Void>
         if(mLoader != null && mLoader.isShowing())
             mLoader.dismiss();
 
-        // A null response leaves errorCode at 0, so the form is restored and the success toast
-        // shown even without a server reply.
+        // A null response sets 903, so the success toast needs a server reply.
         if(errorCode == 0)
         {
             edtLoginPassword.setVisibility(View.VISIBLE);
@@ -128,6 +127,8 @@ public class UserForgetPasswordWSCall extends AsyncTask<Void,Void,Void>
                             {
                                 Log.e("ForgetPassword Message",errorMessage);
                             }
+                        } else {
+                            errorCode = 903;
                         }
                     }
                     catch (ConnectException conEx)

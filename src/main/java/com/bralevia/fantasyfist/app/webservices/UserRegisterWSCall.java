@@ -78,8 +78,7 @@ public class UserRegisterWSCall extends AsyncTask<Void, Void, Void> {
             mLoader.dismiss();
         }
 
-        // errorCode stays 0 when the response body is null or empty, because the parse block is
-        // then skipped, so an empty reply is treated as a success.
+        // A null or empty response body sets 903, so only a server reply is treated as success.
         if (errorCode == 0) {
 
             new MessageDialog(globalContext, R.string.activate_your_account, new MessageDialog.onButtonClickListener() {
@@ -133,6 +132,8 @@ public class UserRegisterWSCall extends AsyncTask<Void, Void, Void> {
                             // onPostExecute handles.
                             errorCode = objRes.optInt("errorcode", 901);
                             errorMessage = objRes.optString("message");
+                        } else {
+                            errorCode = 903;
                         }
                     } catch (ConnectException e) {
                         // 902 and 903 are mapped to the time-out and try-again dialogs in

@@ -100,8 +100,7 @@ public class checkReferralCodeWSCall extends AsyncTask<Void, Void, Integer> {
                         Log.e(" reguri == ", uri);
 
                         result = RestApi.getDataFromURL(uri, nameValuePairs);
-                        // A null result makes Log.e throw, which records 903 instead of the
-                        // empty-reply 0.
+                        // A null result makes Log.e throw, which records 903.
                         Log.e("referral result", result);
                         if (Utility.isNotNull(result)) {
                             // Create json object.
@@ -110,6 +109,8 @@ public class checkReferralCodeWSCall extends AsyncTask<Void, Void, Integer> {
                             // treats as a rejection.
                             errorCode = objRes.optInt("errorcode", 901);
                             errorMessage = objRes.optString("message");
+                        } else {
+                            errorCode = 903;
                         }
                     } catch (ConnectException e) {
                         errorCode = 902;    //Connection time out.
@@ -127,7 +128,7 @@ public class checkReferralCodeWSCall extends AsyncTask<Void, Void, Integer> {
             e.printStackTrace();
         }
 
-        // Returns 0 both on acceptance and when the reply is empty but not null.
+        // Returns 0 only on acceptance; an empty reply gives 903.
         return errorCode;
     }
 }
