@@ -650,9 +650,14 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                                 errorMsg = resObj.optString("message");
                             }
                         } catch (Exception e) {
-                            if (!isFinishing()) {
-                                new MessageDialog(PreHalfHourDraftActivity.this, errorMsg);
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!isFinishing()) {
+                                        new MessageDialog(PreHalfHourDraftActivity.this, errorMsg);
+                                    }
+                                }
+                            });
                             e.printStackTrace();
                         }
                     }
@@ -1311,17 +1316,21 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
         super.onResume();
         try {
             Log.e("PreDraft", "From onResume()");
-            // get() blocks the UI thread until the online-status request finishes. Polling starts
-            // only when that request returns code 0.
-            int errorCode = new UserOnlineStatusUpdateWithUI("1").execute().get();
-
-            if (errorCode == 0) {
-                timer = new CounterClass(10000, 1000);
-                timer.start();
-                // This load also starts its own CounterClass on success, replacing the timer
-                // created just above.
-                new GetLeagueMembersList(leagueID).execute();
-            }
+            // The online-status request runs in the background. Polling starts only when that
+            // request returns code 0.
+            new UserOnlineStatusUpdateWithUI("1") {
+                @Override
+                protected void onPostExecute(Integer errorCode) {
+                    super.onPostExecute(errorCode);
+                    if (errorCode == 0) {
+                        timer = new CounterClass(10000, 1000);
+                        timer.start();
+                        // This load also starts its own CounterClass on success, replacing the
+                        // timer created just above.
+                        new GetLeagueMembersList(leagueID).execute();
+                    }
+                }
+            }.execute();
             // halfHourTimer is null until the league detail has loaded. On the first onResume this
             // throws, and the catch absorbs it.
             halfHourTimer.resume();
