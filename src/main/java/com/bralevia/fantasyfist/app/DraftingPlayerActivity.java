@@ -877,7 +877,7 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
             try {
                 // execute().get() blocks the UI thread for each member in turn. With n members
                 // there are n sequential network calls before the tabs are drawn.
-                String coin_used = (String) (new GetUserBidPointWSCall(league_id, onlineDataLeagueMember.get(i).getUser_id())).execute().get();
+                String coin_used = (new GetUserBidPointWSCall(league_id, onlineDataLeagueMember.get(i).getUser_id())).execute().get();
                 Log.e(TAG, "coin_used == " + coin_used);
                 // Remaining budget is budget_max_limit minus the coins already spent, capped at
                 // the member's coin balance. For example, 20000 - 6500 = 13500, which becomes 9000

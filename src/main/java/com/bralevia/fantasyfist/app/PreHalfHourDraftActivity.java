@@ -232,7 +232,7 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                 leagueData = (MyLeagueData) getIntent().getSerializableExtra("LeagueArray");
                 // ItemPosition selects the league inside LeagueArray. It defaults to 0 when
                 // absent.
-                itemPosition = (int) getIntent().getIntExtra("ItemPosition", 0);
+                itemPosition = getIntent().getIntExtra("ItemPosition", 0);
                 userFFScore = (ArrayList<LeagueUserFFScoreDataItem>) getIntent().getSerializableExtra("MyLeagueUserFFScore");
                 // With an empty league array, leagueID and tourID stay null and are sent that way
                 // to GetMyLeagueWSCall.
@@ -253,7 +253,7 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                 Tag = getIntent().getStringExtra("Tag");
                 Log.e("Tag == ", "" + Tag);
                 leagueData = (MyLeagueData) getIntent().getSerializableExtra("LeagueArray");
-                itemPosition = (int) getIntent().getIntExtra("ItemPosition", 0);
+                itemPosition = getIntent().getIntExtra("ItemPosition", 0);
                 userFFScore = (ArrayList<LeagueUserFFScoreDataItem>) getIntent().getSerializableExtra("MyLeagueUserFFScore");
 
                 if (leagueData.getItemCount() > 0) {

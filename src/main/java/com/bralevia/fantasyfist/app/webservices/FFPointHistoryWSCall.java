@@ -89,7 +89,7 @@ public class FFPointHistoryWSCall extends AsyncTask<Void, Void, Integer> {
 										.optInt(RestApi.METHODS.GET_FF_POINT_HISTORY.PARAM_RESPONSE_CURRENT_USER_FF_POINT);
 
 								Application.preferences
-										.setUserPoint((String) String
+										.setUserPoint(String
 												.format("%d",
 														objRes.optInt(RestApi.METHODS.GET_FF_POINT_HISTORY.PARAM_RESPONSE_CURRENT_USER_FF_POINT)));
 

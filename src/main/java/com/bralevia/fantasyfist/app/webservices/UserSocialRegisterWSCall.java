@@ -155,7 +155,7 @@ public class UserSocialRegisterWSCall extends AsyncTask<Void, Void, Void> {
                                 // get() blocks the UI thread until the referral check finishes;
                                 // type 1 keeps that task from opening SignInActivity when its
                                 // dialog is clicked.
-                                result1 = (Integer)(new checkReferralCodeWSCall(mActivity, globalContext, Application.preferences.getUserEmail(), input.getText().toString(), errorMessage,1)).execute().get();
+                                result1 = (new checkReferralCodeWSCall(mActivity, globalContext, Application.preferences.getUserEmail(), input.getText().toString(), errorMessage,1)).execute().get();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             } catch (ExecutionException e) {
