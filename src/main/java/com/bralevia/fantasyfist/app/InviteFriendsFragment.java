@@ -218,7 +218,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
                         // Request code 10 must match the case in onRequestPermissionsResult. The
                         // request goes through the activity, so the result reaches this fragment
                         // only if the activity passes it on.
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 10);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, Utility.REQUEST_PERMISSION_READ_CONTACTS_EMAIL);
                     } else {
                         new readContact().execute();
                     }
@@ -235,7 +235,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
         switch (requestCode) {
             // An empty grantResults array, which a cancelled request produces, counts as a denial
             // and leads to the retry dialog.
-            case 10: {
+            case Utility.REQUEST_PERMISSION_READ_CONTACTS_EMAIL: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     new readContact().execute();
@@ -248,7 +248,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
                             // Permission is checked again on retry because the user may have
                             // granted it in settings while the dialog was open.
                             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 10);
+                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, Utility.REQUEST_PERMISSION_READ_CONTACTS_EMAIL);
                             } else {
                                 new readContact().execute();
                             }
