@@ -1703,9 +1703,9 @@ public class Utility {
     static public boolean checkNumber(String number) {
         // Any number of digits 1-9, then exactly nine digits 0-9, with nothing else. "123456789"
         // and "9876543210" match; "12345678", "+91..." and "0012345678" do not.
-        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("^([1-9]{1})*([0-9]{9})$");
+        Pattern PHONE_NUMBER_PATTERN = Pattern.compile("^([1-9]{1})*([0-9]{9})$");
         Matcher matcher;
-        matcher = EMAIL_ADDRESS_PATTERN.matcher(number);
+        matcher = PHONE_NUMBER_PATTERN.matcher(number);
         return matcher.matches();
     }
 

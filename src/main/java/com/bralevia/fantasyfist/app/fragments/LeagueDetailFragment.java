@@ -100,10 +100,9 @@ public class LeagueDetailFragment extends Fragment {
     /**
      * All arguments except the title are stored in static fields, not in the Bundle. The most
      * recent call therefore decides the state of every instance, and that state does not survive
-     * process death. matchId is used as the index into leagueData or mOpenLeagueData, not as a
-     * server ID.
+     * process death. position is the index into leagueData or mOpenLeagueData.
      */
-    public static Fragment newInstance(ViewPager mPager, OpenLeagueData openLeagueData, String fromWhere, ViewGroup mViewGroup, Context mContext, AppCompatActivity mActivity, Toolbar mToolbar, String title, MyLeagueData mLeagueData, int matchId, ArrayList<LeagueUserFFScoreDataItem> ffUserScore)
+    public static Fragment newInstance(ViewPager mPager, OpenLeagueData openLeagueData, String fromWhere, ViewGroup mViewGroup, Context mContext, AppCompatActivity mActivity, Toolbar mToolbar, String title, MyLeagueData mLeagueData, int position, ArrayList<LeagueUserFFScoreDataItem> ffUserScore)
     {
         mViewPager = mPager;
         whereFrom = fromWhere;
@@ -116,7 +115,7 @@ public class LeagueDetailFragment extends Fragment {
         leagueData = mLeagueData;
         // This value is the list position read by every getItem(itemPosition) call below. It must
         // be within the bounds of whichever list matches whereFrom.
-        itemPosition = matchId;
+        itemPosition = position;
         LeagueDetailFragment f = new LeagueDetailFragment();
         Bundle b = new Bundle();
         // Only the title goes into the arguments. ARG_POSITION is never put, so onCreate reads the

@@ -569,14 +569,14 @@ public class MyPreferences {
 	/**
 	 * Set Bidding Time Value in Shared Preference
 	 *
-	 * @param settingID
+	 * @param biddingTime
 	 */
-	public void setSettingBiddingTime(final String settingID) {
+	public void setSettingBiddingTime(final String biddingTime) {
 		Editor editor = pref.edit();
 		// Parsed before the editor writes anything. A null, empty, decimal or out-of-range string
 		// throws NumberFormatException and nothing is stored. For example, "5" stores the int 5,
 		// while "5.0" throws.
-		editor.putInt(ADMIN_SETTING_BIDDING_TIME, Integer.parseInt(settingID));
+		editor.putInt(ADMIN_SETTING_BIDDING_TIME, Integer.parseInt(biddingTime));
 		editor.commit();
 	}
 

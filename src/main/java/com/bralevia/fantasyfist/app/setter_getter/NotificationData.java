@@ -112,16 +112,16 @@ public class NotificationData {
      * The parameter name differs from the field it sets. The value is stored as the league ID,
      * unchanged.
      */
-    public void setLeagueID(String membersLimit) {
-        mNtLeagueId = membersLimit;
+    public void setLeagueID(String leagueId) {
+        mNtLeagueId = leagueId;
     }
 
     public String getLeagueName() {
         return mNtLeagueName;
     }
 
-    public void setLeagueName(String uname) {
-        mNtLeagueName = uname;
+    public void setLeagueName(String leagueName) {
+        mNtLeagueName = leagueName;
     }
 
     public String getTournamentID() {
@@ -131,8 +131,8 @@ public class NotificationData {
     /**
      * The value is stored as the tournament ID whatever its parameter name suggests.
      */
-    public void setTournamentID(String leagueWinningCoin) {
-        mNtTournamentId = leagueWinningCoin;
+    public void setTournamentID(String tournamentId) {
+        mNtTournamentId = tournamentId;
     }
 
     public String getTournamentName() {
@@ -142,8 +142,8 @@ public class NotificationData {
     /**
      * The value is stored as the tournament name whatever its parameter name suggests.
      */
-    public void setTournamentName(String inviteFriend) {
-        mNtTournamentName = inviteFriend;
+    public void setTournamentName(String tournamentName) {
+        mNtTournamentName = tournamentName;
     }
 
     public String getTournamentStartDate() {
@@ -154,8 +154,8 @@ public class NotificationData {
      * The value is stored as the tournament start date as text, with no parsing or checking of its
      * format.
      */
-    public void setTournamentStartDate(String userCoin) {
-        mNtTournamentStartDate = userCoin;
+    public void setTournamentStartDate(String tournamentStartDate) {
+        mNtTournamentStartDate = tournamentStartDate;
     }
 
     public String getInviteFriend() {
@@ -165,8 +165,8 @@ public class NotificationData {
     /**
      * The value is stored as the invite-friend field whatever its parameter name suggests.
      */
-    public void setInviteFriend(String leagueId) {
-        mNtInviteFriend = leagueId;
+    public void setInviteFriend(String inviteFriend) {
+        mNtInviteFriend = inviteFriend;
     }
 
     public String getFFScore() {

@@ -67,8 +67,8 @@ public class OpenLeagueDataItem implements Serializable {
         return league_name;
     }
 
-    public void setLeagueName(String uname) {
-        league_name = uname;
+    public void setLeagueName(String name) {
+        league_name = name;
     }
 
     public String getLeagueCreatedDateTime() {
@@ -86,16 +86,16 @@ public class OpenLeagueDataItem implements Serializable {
     /**
      * The parameter is named date, but the value is the join status.
      */
-    public void setUserJoinLeagueStatus(String date) {
-        user_join_league_status = date;
+    public void setUserJoinLeagueStatus(String status) {
+        user_join_league_status = status;
     }
 
     public String getTournamentName() {
         return tournament_name;
     }
 
-    public void setTournamentName(String uname) {
-        tournament_name = uname;
+    public void setTournamentName(String name) {
+        tournament_name = name;
     }
 
     public String getTournamentStartDate() {
@@ -154,8 +154,8 @@ public class OpenLeagueDataItem implements Serializable {
         return league_type;
     }
 
-    public void setLeagueType(String team) {
-        league_type = team;
+    public void setLeagueType(String type) {
+        league_type = type;
     }
 
     /**
@@ -165,8 +165,8 @@ public class OpenLeagueDataItem implements Serializable {
         return league_user_type;
     }
 
-    public void setMyRole(String team) {
-        league_user_type = team;
+    public void setMyRole(String role) {
+        league_user_type = role;
     }
 
     /**
@@ -184,8 +184,8 @@ public class OpenLeagueDataItem implements Serializable {
         return draft_complete_status;
     }
 
-    public void setDraftCompleteStatus(String team) {
-        draft_complete_status = team;
+    public void setDraftCompleteStatus(String status) {
+        draft_complete_status = status;
     }
 
     public String getDraftCompleteDateTime() {
