@@ -19,32 +19,28 @@ public class OnlineDataLeague {
     public OnlineDataLeague(){
     }
 
-    /**
-     * The constant names do not match their values. For example, EMAIL_ID holds "lea_id", so
-     * callers get the key by the constant and not by what its name says.
-     */
-    public static final String EMAIL_ID = "lea_id";
-    public static final String FIRST_NAME = "lea_user_email";
-    public static final String LAST_NAME = "lea_tournament_name";
-    public static final String PICTURE = "lea_name";
+    public static final String LEAGUE_ID = "lea_id";
+    public static final String USER_EMAIL = "lea_user_email";
+    public static final String TOURNAMENT_NAME = "lea_tournament_name";
+    public static final String LEAGUE_NAME = "lea_name";
 
     /**
      * These static getters return the key strings themselves, not any per-object data.
      */
-    public static String getEmailId() {
-        return EMAIL_ID;
+    public static String getLeagueId() {
+        return LEAGUE_ID;
     }
 
-    public static String getFirstName() {
-        return FIRST_NAME;
+    public static String getUserEmail() {
+        return USER_EMAIL;
     }
 
-    public static String getLastName() {
-        return LAST_NAME;
+    public static String getTournamentName() {
+        return TOURNAMENT_NAME;
     }
 
-    public static String getPicture() {
-        return PICTURE;
+    public static String getLeagueName() {
+        return LEAGUE_NAME;
     }
 
     public String getLea_id() {
