@@ -415,7 +415,7 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                     Toast.LENGTH_SHORT).show();
         } else {
             long bidValue = Long.parseLong(tvBidValue.getText().toString());
-            long totalCoins = Long.parseLong("" + my_budget_remaining);
+            long totalCoins = my_budget_remaining;
             // Pressing plus at or above the remaining budget is refused. Otherwise the value rises
             // by 100, so it can overshoot the budget by up to 99, and the bid check then rejects
             // it.
@@ -634,7 +634,7 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                                     Toast.LENGTH_SHORT).show();
                         } else if (flag_myTurn == 1) {
                             long bidPoint = Long.parseLong(tvBidValue.getText().toString());
-                            long totalCoins = Long.parseLong("" + my_budget_remaining);
+                            long totalCoins = my_budget_remaining;
                             // Bids must lie between 1000 and my_budget_remaining, inclusive on
                             // both ends.
                             if (bidPoint >= 1000) {
@@ -896,7 +896,7 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
             String amount = null;
             if (Utility.isNotNull(onlineDataLeagueMember.get(i).getUser_coins())) {
                 amount = new DecimalFormat("##,##,##0")
-                        .format(Double.parseDouble("" + budget_remaining));
+                        .format(budget_remaining);
             }
             // A zero budget shows only the short name with no coin line. Tab text therefore has
             // either one or two lines.

@@ -423,14 +423,12 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                         // For example, 10:00:00 to 10:30:00 gives 1,800,000 ms, a 30:00 countdown.
                         // Server time is used, so the device clock does not matter.
                         long diff = msDraftStartDate - msCurrentDate;
-                        // Converting milliseconds to milliseconds returns diff unchanged.
-                        long halfHour = TimeUnit.MILLISECONDS.toMillis(diff);
 
                         tvHalfHourTimer = (TextView) findViewById(R.id.tvHalfHourTimer);
                         // Math.abs means that if the server time is already past the draft start,
                         // the timer counts down the elapsed amount instead of a negative one.
                         // Ticks are one second apart.
-                        halfHourTimer = new HalfHourTimer(Math.abs(halfHour), 1000);
+                        halfHourTimer = new HalfHourTimer(Math.abs(diff), 1000);
                         halfHourTimer.create();
                         // Players are requested only after the timer exists, so the screen shows
                         // its countdown before the list arrives.
@@ -1196,16 +1194,14 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
 
                 if (memberChildLength > 0) {
                     TextView current_tab = (TextView) users_linear_layout.getChildAt(tab_highlighted);
-                    String temp_data = current_tab.getText().toString();
-                    current_tab.setText(temp_data);
+                    current_tab.setText(current_tab.getText().toString());
                     current_tab.setBackgroundResource(R.drawable.highlighted_tab_new);
                     current_tab.setTextColor(Color.BLACK);
                     current_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     current_tab.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 } else {
                     TextView current_tab = (TextView) users_linear_layout.getChildAt(0);
-                    String temp_data = current_tab.getText().toString();
-                    current_tab.setText(temp_data);
+                    current_tab.setText(current_tab.getText().toString());
                     current_tab.setBackgroundResource(R.drawable.highlighted_tab_new);
                     current_tab.setTextColor(Color.BLACK);
                     current_tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

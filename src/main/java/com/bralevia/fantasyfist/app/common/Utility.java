@@ -37,7 +37,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -223,9 +222,7 @@ public class Utility {
      * throws.
      */
     static public boolean checkEmail(String email_address) {
-        Matcher matcher;
-        matcher = EMAIL_ADDRESS_PATTERN.matcher(email_address);
-        return matcher.matches();
+        return EMAIL_ADDRESS_PATTERN.matcher(email_address).matches();
     }
 
     /**
@@ -246,9 +243,7 @@ public class Utility {
      * Full match against NAME_PATTERN; a null argument throws.
      */
     static public boolean checkName(String sample_name) {
-        Matcher matcher;
-        matcher = NAME_PATTERN.matcher(sample_name);
-        return matcher.matches();
+        return NAME_PATTERN.matcher(sample_name).matches();
     }
 
     /**
@@ -688,7 +683,7 @@ public class Utility {
                     // The timer runs for the exact remaining milliseconds and ticks once a second.
                     // It is not stored anywhere, so it cannot be cancelled from here, and each
                     // call inside the window starts one more timer on the same button.
-                    new CountDownTimer(Math.abs(TimeUnit.MILLISECONDS.toMillis(diffDraftStartDate)), 1000) {
+                    new CountDownTimer(Math.abs(diffDraftStartDate), 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             btn_Draft.setTag("PreDraft");
@@ -1029,7 +1024,7 @@ public class Utility {
 
                 // The timer is not kept, so it cannot be cancelled, and repeated calls start more
                 // timers on the same button.
-                new CountDownTimer(Math.abs(TimeUnit.MILLISECONDS.toMillis(diffDraftStartDate)), 1000) {
+                new CountDownTimer(Math.abs(diffDraftStartDate), 1000) {
 
                     public void onTick(long millisUntilFinished) {
 
@@ -1231,7 +1226,7 @@ public class Utility {
                     tv_Draft.setVisibility(View.GONE);
 
                     // One timer per call, with nothing stored to cancel it.
-                    new CountDownTimer(Math.abs(TimeUnit.MILLISECONDS.toMillis(diffDraftStartDate)), 1000) {
+                    new CountDownTimer(Math.abs(diffDraftStartDate), 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             btn_Draft.setTag("PreDraft");
@@ -1704,9 +1699,7 @@ public class Utility {
         // Any number of digits 1-9, then exactly nine digits 0-9, with nothing else. "123456789"
         // and "9876543210" match; "12345678", "+91..." and "0012345678" do not.
         Pattern PHONE_NUMBER_PATTERN = Pattern.compile("^([1-9]{1})*([0-9]{9})$");
-        Matcher matcher;
-        matcher = PHONE_NUMBER_PATTERN.matcher(number);
-        return matcher.matches();
+        return PHONE_NUMBER_PATTERN.matcher(number).matches();
     }
 
     public static MyLeagueData getLeagueData() {

@@ -185,7 +185,7 @@ public class RewardFragment extends Fragment {
 
                     DecimalFormat formatter = new DecimalFormat("##,##,##0");
                     String userPoint = formatter.format
-                            (Double.parseDouble("" + Application.preferences.getUserPoint()));
+                            (Double.parseDouble(Application.preferences.getUserPoint()));
                     // Shown as the localised label, the grouped number and " P", for example
                     // "<label> 1,250 P" for 1250.
                     tvTotalUserPoint.setText(globalContext.getResources().getString(R.string
