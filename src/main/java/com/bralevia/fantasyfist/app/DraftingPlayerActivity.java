@@ -203,16 +203,8 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                     Application.preferences.setIsDraftTutorial(false);
                     coach_marks_layout.setVisibility(View.GONE);
                     try {
-                        //set user as online
-                        new UserOnlineSatusUpdatewithUI("1") {
-                            @Override
-                            protected void onPostExecute(Integer err) {
-                                if (err == 0) {
-                                    //check for league complete
-                                    new checkforCompletedDraft().execute();
-                                }
-                            }
-                        }.execute();
+                        //set user as online, then check for league complete
+                        new UserOnlineSatusUpdatewithUI("1").execute();
                     } catch (Exception e) {
                         Log.e(TAG, "UserOnlineSatusUpdatewithUI exce " + e.toString());
                     }
@@ -775,15 +767,8 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
         super.onResume();
         if (coach_marks_layout != null && coach_marks_layout.getVisibility() == View.GONE) {
             try {
-                //set user as online
-                new UserOnlineSatusUpdatewithUI("1") {
-                    @Override
-                    protected void onPostExecute(Integer err) {
-                        if (err == 0) {
-                            new checkforCompletedDraft().execute();
-                        }
-                    }
-                }.execute();
+                //set user as online, then check for league complete
+                new UserOnlineSatusUpdatewithUI("1").execute();
             } catch (Exception e) {
                 Log.e(TAG, "UserOnlineSatusUpdatewithUI exce " + e.toString());
             }
@@ -1257,6 +1242,13 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                 e.printStackTrace();
             }
             return errorCode;
+        }
+
+        @Override
+        protected void onPostExecute(Integer err) {
+            if (err == 0) {
+                new checkforCompletedDraft().execute();
+            }
         }
     }
 
