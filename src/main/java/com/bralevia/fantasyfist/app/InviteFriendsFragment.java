@@ -345,8 +345,8 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
          * Order matters: the user id is added first, then the address string.
          */
         public SendReferFriends(String userId, String commaSepEmailId) {
-            nameValuePairs.add(new NameValueGroup(RestApi.METHODS.GET_ALL_TEAM.PARAM_REQUEST_GET_ALL_TEAM_LEAGUE_ID, userId));
-            nameValuePairs.add(new NameValueGroup(RestApi.METHODS.GET_ALL_TEAM.PARAM_REQUEST_GET_ALL_TEAM_LEAGUE_ID, commaSepEmailId));
+            nameValuePairs.add(new NameValueGroup(RestApi.METHODS.REFER_FRIEND.PARAM_REQUEST_USER_ID, userId));
+            nameValuePairs.add(new NameValueGroup(RestApi.METHODS.REFER_FRIEND.PARAM_REQUEST_INVITEE_EMAILS, commaSepEmailId));
         }
 
         @Override
@@ -391,7 +391,7 @@ public class InviteFriendsFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void run() {
                         try {
-                            String targetURL = RestApi.createURI(RestApi.METHODS.GET_ALL_TEAM.GET_ALL_TEAM_WS);
+                            String targetURL = RestApi.createURI(RestApi.METHODS.REFER_FRIEND.REFER_FRIEND_WS);
                             result = RestApi.getDataFromURL(targetURL, nameValuePairs);
                             if (Utility.isNotNull(result)) {
                                 JSONObject objRes = new JSONObject(result);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -200,5 +201,15 @@ public class DrawerTest extends AppTestBase {
         targets.performItemClick(row(targets, 4), 4, 4);
         String sms = shadowOf(home).getNextStartedActivity().getStringExtra("sms_body");
         assertTrue(sms, sms.contains("use my referral code " + user.referCode));
+    }
+
+    @Test
+    public void referAFriendByEmail() throws Exception {
+        signIn("Ria", "Sen", "ria@example.test");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, InviteFriendsFragment.newInstance(host)).commitNow();
+        ((EditText) host.findViewById(R.id.edt_invite_email_1)).setText("zed@example.test");
+        host.findViewById(R.id.btnInviteFriends).performClick();
+        waitForMessage("Invitation sent successfully.");
     }
 }
