@@ -70,6 +70,11 @@ public class StandInServer {
 		routes.put(method, endpoint);
 	}
 
+	/** The endpoint that answers a method, for a caller that wraps it. */
+	public Endpoint endpoint(String method) {
+		return routes.get(method);
+	}
+
 	public static JSONObject ok(String message) throws Exception {
 		return new JSONObject().put("errorcode", 0).put("message", message);
 	}

@@ -37,7 +37,6 @@ import java.net.ConnectException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
 
@@ -126,33 +125,36 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.C
 
                 if (Utility.isOnline(this)) {
                     try {
-                        // get() blocks this thread until the bonus call returns, so user info is
-                        // requested only after the bonus result is known. Interruption or failure
-                        // is only logged, and the screen then stays without a toolbar or tabs.
-                        int errorCode = new UserBonusCoinWSCall(this, Application.preferences.getUserID()).execute().get();
-
-                        // Only codes 0 and 1 lead anywhere. Any other code loads neither the
-                        // profile nor the tabs.
-                        if (errorCode == 0) {
-                            GetUserInfoWSCall mGetUserInfoWSCall = new GetUserInfoWSCall(Application.preferences.getUserID());
-                            mGetUserInfoWSCall.execute();
-                        } else if (errorCode == 1) {
-                            // An inactive account gets the server message, and closing the dialog
-                            // ends the activity. Any other code-1 status still loads the user
-                            // info.
-                            if (UserBonusCoinWSCall.userStatus.equalsIgnoreCase("Inactive")) {
-                                new MessageDialog(this, UserBonusCoinWSCall.errorMessage, new MessageDialog.onButtonClickListener() {
-                                    @Override
-                                    public void onClick() {
-                                        finish();
+                        // The bonus call runs in the background, and user info is requested only
+                        // after the bonus result is known. A failure is only logged, and the
+                        // screen then stays without a toolbar or tabs.
+                        new UserBonusCoinWSCall(this, Application.preferences.getUserID()) {
+                            @Override
+                            protected void onPostExecute(Integer errorCode) {
+                                // Only codes 0 and 1 lead anywhere. Any other code loads neither
+                                // the profile nor the tabs.
+                                if (errorCode == 0) {
+                                    GetUserInfoWSCall mGetUserInfoWSCall = new GetUserInfoWSCall(Application.preferences.getUserID());
+                                    mGetUserInfoWSCall.execute();
+                                } else if (errorCode == 1) {
+                                    // An inactive account gets the server message, and closing the
+                                    // dialog ends the activity. Any other code-1 status still
+                                    // loads the user info.
+                                    if (UserBonusCoinWSCall.userStatus.equalsIgnoreCase("Inactive")) {
+                                        new MessageDialog(HomeActivity.this, UserBonusCoinWSCall.errorMessage, new MessageDialog.onButtonClickListener() {
+                                            @Override
+                                            public void onClick() {
+                                                finish();
+                                            }
+                                        });
+                                    } else {
+                                        GetUserInfoWSCall mGetUserInfoWSCall = new GetUserInfoWSCall(Application.preferences.getUserID());
+                                        mGetUserInfoWSCall.execute();
                                     }
-                                });
-                            } else {
-                                GetUserInfoWSCall mGetUserInfoWSCall = new GetUserInfoWSCall(Application.preferences.getUserID());
-                                mGetUserInfoWSCall.execute();
+                                }
                             }
-                        }
-                    } catch (InterruptedException | ExecutionException e) {
+                        }.execute();
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {

@@ -12,6 +12,9 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bralevia.fantasyfist.app.common.MessageDialog;
+import com.bralevia.fantasyfist.app.common.RestApi.METHODS;
+import com.bralevia.fantasyfist.server.StandInServer;
 import com.bralevia.fantasyfist.server.State;
 
 import org.json.JSONArray;
@@ -101,10 +104,27 @@ public class StartTest extends AppTestBase {
         user.active = false;
         server.state.clockOffset = 48 * 3600000L;
         home = next(splash(null), HomeActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertEquals(5200, user.coins);
         assertEquals("Your account is inactive", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeOpensWhileTheDailyBonusIsSlow() throws Exception {
+        Application.preferences.setIsSplashTutorial(false);
+        signIn("Asha", "Rao", "asha@example.com");
+        StandInServer.Endpoint bonus = server.endpoint(METHODS.USER_BONUS_COIN_PER_DAY.USER_BONUS_COIN_PER_DAY_WS);
+        server.route(METHODS.USER_BONUS_COIN_PER_DAY.USER_BONUS_COIN_PER_DAY_WS, p -> {
+            Thread.sleep(3000);
+            return bonus.handle(p);
+        });
+        long start = System.currentTimeMillis();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page_type", "page_type_splash")).setup().get();
+        assertTrue(System.currentTimeMillis() - start < 2000);
+        waitFor(() -> home.findViewById(R.id.home_toolbar).getVisibility() == View.VISIBLE);
+        assertEquals("5,100", ((TextView) home.findViewById(R.id.tvCoin)).getText().toString());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class UserBonusCoinWSCall extends AsyncTask<Void,Void,Integer>
     @Override
     protected void onPostExecute(Integer result)
     {
-        // The returned error code is not acted on here; callers read it through get() or the
-        // static fields.
+        // The returned error code is not acted on here; callers read it in their own
+        // onPostExecute or through the static fields.
         super.onPostExecute(result);
 
 
