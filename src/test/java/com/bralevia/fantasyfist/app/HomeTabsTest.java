@@ -8,21 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bralevia.fantasyfist.app.common.DBHelper;
+import com.bralevia.fantasyfist.app.common.RestApi.METHODS;
 import com.bralevia.fantasyfist.app.common.ShareDialog;
 import com.bralevia.fantasyfist.app.common.ShortName;
 import com.bralevia.fantasyfist.app.fragments.MyLeagueFragment;
@@ -33,6 +37,8 @@ import com.bralevia.fantasyfist.app.page_sliding_tab.HomeTabStrip;
 import com.bralevia.fantasyfist.app.setter_getter.MyLeagueData;
 import com.bralevia.fantasyfist.app.setter_getter.OpenLeagueData;
 import com.bralevia.fantasyfist.app.setter_getter.TournamentData;
+import com.bralevia.fantasyfist.app.webservices.GetNotificationListWSCall;
+import com.bralevia.fantasyfist.server.StandInServer;
 import com.bralevia.fantasyfist.server.State;
 
 import org.junit.Before;
@@ -264,6 +270,31 @@ public class HomeTabsTest extends AppTestBase {
         Intent league = shadowOf(loader).getNextStartedActivity();
         assertEquals(MyLeagueActivity.class.getName(), league.getComponent().getClassName());
         assertEquals(beta.id, ((OpenLeagueData) league.getSerializableExtra("OpenLeagueData")).getItem(0).getLeagueID());
+    }
+
+    @Test
+    public void joiningAPublicLeagueGoesOnWhenTheCoinRefreshFails() throws Exception {
+        State.League beta = league(owner, "Beta", "1", "Public", server.state.now() + 30 * HOUR);
+        HomeActivity home = home();
+        server.route(METHODS.GET_USER_INFO.GET_USER_INFO_WS, p -> StandInServer.fail("Try again later"));
+        pager(home).setCurrentItem(1);
+        ListView list = home.findViewById(R.id.open_league_cardList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.btnJoinOpenLeague).performClick();
+        answer("You have joined Beta");
+        assertEquals("Accepted", beta.member(me.id).status);
+        next(home, GetLeagueDetailActivity.class);
+    }
+
+    @Test
+    public void serverNotificationListShowsEachMessage() throws Exception {
+        State.League office = league(owner, "Office", "1", "Private", server.state.now() + 30 * HOUR);
+        server.state.addMember(office, me, "Pending");
+        Context app = RuntimeEnvironment.getApplication();
+        ListView list = new ListView(app);
+        new GetNotificationListWSCall(me.id, false, app, list, new SwipeRefreshLayout(app), new ProgressBar(app), new TextView(app)).execute();
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("You are invited to join league Office", text(row(list, 0), R.id.tvNotificationMessage));
     }
 
     @Test

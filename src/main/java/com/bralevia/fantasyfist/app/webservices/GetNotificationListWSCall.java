@@ -177,12 +177,18 @@ public class GetNotificationListWSCall extends AsyncTask<Void, Void, Void> {
 
                                     if (jArray.length() >= 0) {
                                         for (int i = 0; i < jArray.length(); i++) {
-                                            jArray.optJSONObject(i);
+                                            JSONObject jsonObject = jArray.optJSONObject(i);
                                             try {
-                                                // One empty entry is added for each array element,
-                                                // so the list length matches the array length, while
-                                                // the element's content is not read into it.
+                                                // Each entry is read with the keys a push carries,
+                                                // and starts unread as a stored push does. An entry
+                                                // that is not an object throws and is skipped.
                                                 NotificationData notificationData = new NotificationData();
+                                                notificationData.setSubject(jsonObject.optString("subject"));
+                                                notificationData.setMessage(jsonObject.optString("message"));
+                                                notificationData.setLeagueID(jsonObject.optString("league_id"));
+                                                notificationData.setLeagueName(jsonObject.optString("league_name"));
+                                                notificationData.setInviteFriend(jsonObject.optString("join_league"));
+                                                notificationData.setIsView("false");
                                                 tempNotificationList.add(notificationData);
                                             } catch (Exception e) {
                                                 e.printStackTrace();

@@ -15,8 +15,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Refreshes the stored coin balance for a user. On success it stores the value in preferences and
- * notifies the listener with the current user ID.
+ * Refreshes the stored coin balance for a user. On success it stores the value in preferences;
+ * either way it then notifies the listener with the current user ID.
  */
 public class GetUserCoinWSCall extends AsyncTask<Void, Void, String> {
 
@@ -41,17 +41,18 @@ public class GetUserCoinWSCall extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // The listener fires only when errorCode is 0. For 1, only a log line is written; other
-        // codes produce no output.
+        // Only code 0 stores a new balance. For 1, only a log line is written; other codes
+        // produce no output. The listener fires for every code, so its caller goes on with the
+        // stored balance when the refresh fails.
         if (errorCode == 0) {
             Log.e("GetUserCoin",""+errorMessage);
-            if (mListener != null){
-                // Passes the user ID from preferences, not the one sent in the request.
-                mListener.onSuccess(Application.preferences.getUserID());
-            }
 
         }else if(errorCode == 1){
             Log.e("GetUserCoin",""+errorMessage);
+        }
+        if (mListener != null){
+            // Passes the user ID from preferences, not the one sent in the request.
+            mListener.onSuccess(Application.preferences.getUserID());
         }
         super.onPostExecute(result);
     }
