@@ -1224,6 +1224,7 @@ public class DraftingPlayerActivity extends AppCompatActivity implements View.On
                             }
 
                         } catch (Exception e) {
+                            errorCode = 903;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -425,10 +425,9 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                         long diff = msDraftStartDate - msCurrentDate;
 
                         tvHalfHourTimer = (TextView) findViewById(R.id.tvHalfHourTimer);
-                        // Math.abs means that if the server time is already past the draft start,
-                        // the timer counts down the elapsed amount instead of a negative one.
-                        // Ticks are one second apart.
-                        halfHourTimer = new HalfHourTimer(Math.abs(diff), 1000);
+                        // If the server time is already past the draft start, the timer starts at
+                        // zero and finishes at once. Ticks are one second apart.
+                        halfHourTimer = new HalfHourTimer(Math.max(diff, 0), 1000);
                         halfHourTimer.create();
                         // Players are requested only after the timer exists, so the screen shows
                         // its countdown before the list arrives.
@@ -648,6 +647,7 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                                 errorMsg = resObj.optString("message");
                             }
                         } catch (Exception e) {
+                            errorCode = 903;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -666,8 +666,8 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The returned code is read by onResume through get(). An empty response leaves it at
-            // 0.
+            // The returned code is read by onResume's onPostExecute. An empty response leaves it
+            // at 0, and a failed request gives 903.
             return errorCode;
         }
     }
@@ -896,7 +896,11 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             if (errorCode == 0) {
                 // This timer's onFinish starts this task again, which keeps the polling loop
-                // going.
+                // going. The timer it replaces is cancelled, so only one loop runs and onPause
+                // stops it.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new CounterClass(10000, 1000);
                 timer.start();
                 rlHighlightedPlayerBackgroundscroll.setVisibility(View.VISIBLE);
@@ -1321,8 +1325,8 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                     if (errorCode == 0) {
                         timer = new CounterClass(10000, 1000);
                         timer.start();
-                        // This load also starts its own CounterClass on success, replacing the
-                        // timer created just above.
+                        // This load also starts its own CounterClass on success, cancelling and
+                        // replacing the timer created just above.
                         new GetLeagueMembersList(leagueID).execute();
                     }
                 }

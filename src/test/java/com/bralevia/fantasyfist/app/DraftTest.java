@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,6 +228,53 @@ public class DraftTest extends AppTestBase {
         assertTrue(pre.isFinishing());
         draft.findViewById(R.id.btn_tutorial_ok).performClick();
         waitFor(() -> text(draft, R.id.tvPlayerName).equals("Kiran Abbott, Eastern Tigers"));
+    }
+
+    /** Lets half a minute pass on the device, with time for the requests it makes. */
+    private static void halfAMinute() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            advance(500);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void preDraftPastItsStartOpensTheDraftAtOnce() throws Exception {
+        State.League l = league(me(), server.state.now() - 60000, user("Bea", "Cole", "bea@example.test"));
+        PreHalfHourDraftActivity pre = Robolectric.buildActivity(PreHalfHourDraftActivity.class,
+                open(PreHalfHourDraftActivity.class, "FromMyLeague", l)).setup().get();
+        waitFor(pre::isFinishing);
+        next(pre, DraftingPlayerActivity.class);
+    }
+
+    @Test
+    public void preDraftStopsPollingMembersWhenLeft() throws Exception {
+        State.User bea = user("Bea", "Cole", "bea@example.test");
+        State.League l = league(me(), server.state.now() + 600000, bea);
+        ActivityController<PreHalfHourDraftActivity> pre = Robolectric.buildActivity(PreHalfHourDraftActivity.class,
+                open(PreHalfHourDraftActivity.class, "FromMyLeague", l)).setup();
+        LinearLayout tabs = pre.get().findViewById(R.id.rlHighlightedPlayerBackground);
+        waitFor(() -> "ALee".equals(((TextView) tabs.getChildAt(0)).getText().toString()));
+        pre.pause();
+        call(METHODS.USER_OL_STATUS_UPDATE.USER_OL_STATUS_UPDATE_WS, "league_id", l.id, "user_id", bea.id, "tour_id", "1", "status", "1");
+        halfAMinute();
+        // Still the tabs of the last poll before leaving: no poll ran since.
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("ALee", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void preDraftPollsNoMembersWhenItCannotGoOnline() throws Exception {
+        State.League l = league(me(), server.state.now() + 600000, user("Bea", "Cole", "bea@example.test"));
+        Intent intent = open(PreHalfHourDraftActivity.class, "FromMyLeague", l);
+        server.route(METHODS.USER_OL_STATUS_UPDATE.USER_OL_STATUS_UPDATE_WS, p -> {
+            throw new IllegalStateException("status service down");
+        });
+        PreHalfHourDraftActivity pre = Robolectric.buildActivity(PreHalfHourDraftActivity.class, intent).setup().get();
+        halfAMinute();
+        // The member tabs keep the layout's placeholder: no member list was loaded.
+        View first = ((LinearLayout) pre.findViewById(R.id.rlHighlightedPlayerBackground)).getChildAt(0);
+        assertTrue(first != null && first.getId() == R.id.tvUserOne);
     }
 
     @Test
