@@ -366,11 +366,12 @@ public class ContactUsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         Intent i = getIntent();
-        // The launching intent is handed back as the result data with RESULT_OK.
+        // The launching intent is handed back as the result data with RESULT_OK. It is set before
+        // super.onBackPressed finishes the activity, as a result set later is not delivered.
         setResult(RESULT_OK, i);
+
+        super.onBackPressed();
         finish();
     }
 

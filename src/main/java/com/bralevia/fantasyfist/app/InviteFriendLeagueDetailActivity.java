@@ -126,10 +126,11 @@ public class InviteFriendLeagueDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Hands the incoming intent back with RESULT_OK.
+        // Hands the incoming intent back with RESULT_OK, before super.onBackPressed finishes the
+        // activity, as a result set later is not delivered.
         Intent i = getIntent();
         setResult(RESULT_OK, i);
+        super.onBackPressed();
         finish();
     }
 
