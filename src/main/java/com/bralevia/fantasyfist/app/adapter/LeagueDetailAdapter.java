@@ -357,8 +357,9 @@ public class LeagueDetailAdapter extends BaseAdapter {
 						Intent bidScreen = new Intent();
 						// The tag is set by Utility.daysCountForLeagueDetail or
 						// daysCountForLeagueMember while the days text is built. A button that
-						// never got a tag throws a NullPointerException here.
-						String preDraftTag = contactViewHolder.btnDraft.getTag().toString();
+						// never got a tag, as when a date did not parse, reads "null" and does
+						// nothing.
+						String preDraftTag = String.valueOf(contactViewHolder.btnDraft.getTag());
 
 						// Order matters. "PreDraft" and "PostDraft" both contain "Draft", so they
 						// must be tested before the plain "Draft" case. A tag that matches none of
@@ -767,7 +768,7 @@ public class LeagueDetailAdapter extends BaseAdapter {
 						leagueData = new MyLeagueData();
 						leagueData.addItem(mLeagueData.get(position));
 						Intent bidScreen = new Intent();
-						String preDraftTag = contactViewHolder.btnDraft.getTag().toString();
+						String preDraftTag = String.valueOf(contactViewHolder.btnDraft.getTag());
 
 						// Same order as the other list: "PreDraft" and "PostDraft" are checked
 						// before "Draft" because both contain it.
