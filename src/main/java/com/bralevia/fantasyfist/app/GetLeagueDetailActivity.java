@@ -327,12 +327,12 @@ public class GetLeagueDetailActivity extends Activity{
 											data.setServerCurrentDateTime(json_data.getString(RestApi.METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_CURRENT_SERVER_DATE_TIME));
 
 
-											// A league role of "Admin" maps to join type "member",
-											// and any other role maps to "own".
+											// A league role of "Admin" maps to join type "own", the
+											// league the user runs, and any other role to "member".
 											if(jsonObject.getString(RestApi.METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_USER_TYPE).equalsIgnoreCase("Admin")){
-												data.setLeagueJoinType("member");
-											}else{
 												data.setLeagueJoinType("own");
+											}else{
+												data.setLeagueJoinType("member");
 											}
 
 

@@ -68,7 +68,9 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.C
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab strip and its pages are built afresh below; the ones the system would restore
+        // read inputs that only their newInstance gives.
+        super.onCreate(null);
         setContentView(R.layout.activity_home);
 
         Application application = (Application) getApplication();

@@ -18,7 +18,9 @@ public class InviteFriendActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab strip and its pages are built afresh below; the ones the system would restore
+        // read inputs that only their newInstance gives.
+        super.onCreate(null);
         setContentView(R.layout.activity_invite_friend);
         Intent in = getIntent();
 

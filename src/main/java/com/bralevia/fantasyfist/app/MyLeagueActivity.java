@@ -32,7 +32,9 @@ public class MyLeagueActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab strip and its pages are built afresh below; the ones the system would restore
+        // read inputs that only their newInstance gives.
+        super.onCreate(null);
         setContentView(R.layout.activity_my_league);
 
         Intent in = getIntent();

@@ -511,12 +511,13 @@ public class PreHalfHourDraftActivity extends AppCompatActivity {
                                             // is copied into every league item.
                                             data.setServerCurrentDateTime(jObjectMyLeague.getString(RestApi.METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_CURRENT_SERVER_DATE_TIME));
 
-                                            // A user type of "Admin" maps to join type "member",
-                                            // and every other value maps to "own".
+                                            // A user type of "Admin" maps to join type "own", the
+                                            // league the user runs, and every other value to
+                                            // "member".
                                             if (jsonObject.getString(RestApi.METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_USER_TYPE).equalsIgnoreCase("Admin")) {
-                                                data.setLeagueJoinType("member");
-                                            } else {
                                                 data.setLeagueJoinType("own");
+                                            } else {
+                                                data.setLeagueJoinType("member");
                                             }
 
                                             JSONArray jArrayUserFFScore = jsonObject.optJSONArray(RestApi.METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_USER_FF_SCORE_ARRAY);

@@ -22,7 +22,9 @@ public class RewardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built afresh below; the ones the system would restore read inputs that
+        // only their newInstance gives.
+        super.onCreate(null);
         setContentView(R.layout.activity_reward);
 
         ViewGroup v = (ViewGroup) getLayoutInflater().inflate(R.layout.row_custom_actionbar_home, null);

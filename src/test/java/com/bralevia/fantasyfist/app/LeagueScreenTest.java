@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,18 +23,34 @@ import android.widget.TextView;
 import com.bralevia.fantasyfist.app.adapter.ExchangePlayerAllTransactionAdapter;
 import com.bralevia.fantasyfist.app.adapter.ExchangePlayerOpenTransactionAdapter;
 import com.bralevia.fantasyfist.app.common.MessageDialog;
+import com.bralevia.fantasyfist.app.common.RestApi.METHODS;
+import com.bralevia.fantasyfist.app.fragments.ExchangePlayerAllTransFragment;
+import com.bralevia.fantasyfist.app.fragments.ExchangePlayerOpenTransFragment;
+import com.bralevia.fantasyfist.app.fragments.PlayerFragment;
 import com.bralevia.fantasyfist.app.page_sliding_tab.LeagueDetailTabStrip;
+import com.bralevia.fantasyfist.app.setter_getter.ExchangePlayerTransactionData;
+import com.bralevia.fantasyfist.app.setter_getter.MyLeagueDataItem;
+import com.bralevia.fantasyfist.app.webservices.GetAllTransactionWSCall;
 import com.bralevia.fantasyfist.app.webservices.GetGlobalSettingsWSCall;
+import com.bralevia.fantasyfist.app.webservices.GetLeagueWSCall;
+import com.bralevia.fantasyfist.app.webservices.GetOpenTransactionWSCall;
+import com.bralevia.fantasyfist.server.StandInServer;
 import com.bralevia.fantasyfist.server.State;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -201,6 +220,38 @@ public class LeagueScreenTest extends AppTestBase {
         String message = text(answer.getWindow().getDecorView(), android.R.id.message);
         answer.findViewById(android.R.id.button1).performClick();
         return message;
+    }
+
+    /** Runs the main looper for about two seconds, letting the loads in flight finish. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            advance(20);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Shows the screen, then rebuilds it from the state it saved as a new process would: with no
+     * static of a page or tab strip holding a screen or a view.
+     */
+    private static <T extends FragmentActivity> T restored(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> shown = Robolectric.buildActivity(type, intent).setup();
+        waitFor(() -> !shown.get().getSupportFragmentManager().getFragments().isEmpty());
+        settle();
+        Bundle saved = new Bundle();
+        shown.pause().saveInstanceState(saved).stop().destroy();
+        for (String folder : new String[]{"fragments", "page_sliding_tab"}) {
+            File classes = new File(LeagueScreenTest.class.getClassLoader().getResource("com/bralevia/fantasyfist/app/" + folder).toURI());
+            for (String name : classes.list()) {
+                for (Field field : Class.forName("com.bralevia.fantasyfist.app." + folder + "." + name.replace(".class", "")).getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && (Context.class.isAssignableFrom(field.getType()) || View.class.isAssignableFrom(field.getType()))) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
+        return Robolectric.buildActivity(type, intent).setup(saved).get();
     }
 
     @Test
@@ -403,5 +454,96 @@ public class LeagueScreenTest extends AppTestBase {
         rows(rivals.getWindow().getDecorView(), ExchangePlayerOpenTransactionAdapter.class).get(0).findViewById(R.id.btnPlaceBid).performClick();
         bid(exchangeDialog(), "Arun Abbott", "1500");
         assertEquals("Your bid must be more than 1500 coins (current bid: 1500 coins).", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLeagueAnAdminRunsIsTheirOwn() throws Exception {
+        StandInServer.Endpoint detail = server.endpoint(METHODS.GET_MY_LEAGUE_DETAIL.GET_MY_LEAGUE_DETAIL_WS);
+        server.route(METHODS.GET_MY_LEAGUE_DETAIL.GET_MY_LEAGUE_DETAIL_WS, p -> {
+            JSONObject reply = detail.handle(p);
+            reply.getJSONArray(METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_LEAGUE_DETAIL_DATA).getJSONObject(0)
+                    .put(METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_USER_TYPE, "Admin");
+            return reply;
+        });
+        ArrayList<MyLeagueDataItem> items = new ArrayList<>();
+        new GetLeagueWSCall(me.id, league.id, RuntimeEnvironment.getApplication(), items).execute();
+        waitFor(() -> items.size() == 1);
+        assertEquals("own", items.get(0).getLeagueJoinType());
+    }
+
+    @Test
+    public void playersTabDoesNotWaitForTheBudget() throws Exception {
+        at(server.state.matches.get(0).start - 20 * HOUR, 2);
+        me.coins = 1500;
+        Application.preferences.setUserCoin("1500");
+        StandInServer.Endpoint points = server.endpoint(METHODS.GET_BID_POINTS.GET_BID_POINTS_WS);
+        server.route(METHODS.GET_BID_POINTS.GET_BID_POINTS_WS, p -> {
+            Thread.sleep(3000);
+            return points.handle(p);
+        });
+        long start = System.currentTimeMillis();
+        MyLeagueActivity activity = open("from_push_Notification_players");
+        long longest = System.currentTimeMillis() - start;
+        TextView status = activity.findViewById(R.id.tvPlayersCurrentStatus);
+        while (!status.getText().toString().contains("BOWL") && System.currentTimeMillis() - start < 10000) {
+            long step = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idle();
+            longest = Math.max(longest, System.currentTimeMillis() - step);
+            Thread.sleep(20);
+        }
+        assertTrue("the main thread waited " + longest + " ms", longest < 2000);
+        assertEquals("Remaining Budget: 1500 C\nBATS 3/3 BOWL 3/3 AR 1/1 WK 1/1", status.getText().toString());
+    }
+
+    @Test
+    public void exchangeListsKeepWhatTheyShowWhenAReplyFailsToParse() throws Exception {
+        ArrayList<ExchangePlayerTransactionData> shown = new ArrayList<>(Arrays.asList(new ExchangePlayerTransactionData()));
+        ExchangePlayerAllTransFragment.sExchangePlayerAllTransaction = shown;
+        ExchangePlayerOpenTransFragment.sExchangePlayerOpenTransaction = shown;
+        PlayerFragment.tempExchangePlayerOpenData = shown;
+        // A success reply whose one transaction is not an object.
+        StandInServer.Endpoint broken = p -> new JSONObject().put("errorcode", 0).put("transaction", new JSONArray().put(1));
+        server.route(METHODS.GET_ALL_TRANSACTION_FOR_EXCHANGE_PLAYER.GET_ALL_TRANSACTION_FOR_EXCHANGE_PLAYER_WS, broken);
+        server.route(METHODS.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER.GET_OPEN_TRANSACTION_FOR_EXCHANGE_PLAYER_WS, broken);
+        List<Integer> codes = new ArrayList<>();
+        new GetAllTransactionWSCall(RuntimeEnvironment.getApplication(), league.id).setListener(new GetAllTransactionWSCall.AllTransactionListener() {
+            public void onSuccess(int errorCode, String errorMessage) {
+                codes.add(errorCode);
+            }
+
+            public void onPreSuccess() {
+            }
+        }).execute();
+        new GetOpenTransactionWSCall(RuntimeEnvironment.getApplication(), league.id, "1").setListener(new GetOpenTransactionWSCall.OpenTransactionListener() {
+            public void onPreSuccess() {
+            }
+
+            public void onSuccess(int errorCode, String errorMessage) {
+                codes.add(errorCode);
+            }
+        }).execute();
+        waitFor(() -> codes.size() == 2);
+        assertEquals(Arrays.asList(903, 903), codes);
+        assertEquals(1, shown.size());
+        assertTrue(ExchangePlayerAllTransFragment.sExchangePlayerAllTransaction == shown && PlayerFragment.tempExchangePlayerOpenData == shown);
+    }
+
+    @Test
+    public void screensComeBackAfterTheProcessIsKilled() throws Exception {
+        at(server.state.matches.get(0).start - HOUR, 30);
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), GetLeagueDetailActivity.class)
+                .putExtra("page_type", "from_push_Notification_my_team").putExtra("LeagueId", league.id).putExtra("NotificationMessage", "");
+        GetLeagueDetailActivity loader = Robolectric.buildActivity(GetLeagueDetailActivity.class, mine).setup().get();
+        waitFor(loader::isFinishing);
+        MyLeagueActivity activity = restored(MyLeagueActivity.class, shadowOf(loader).getNextStartedActivity());
+        ListView team = activity.findViewById(R.id.my_league_my_team_cardList);
+        waitFor(() -> team.getAdapter() != null && team.getAdapter().getCount() == 8);
+
+        HomeActivity home = restored(HomeActivity.class, new Intent().putExtra("page_type", "page_type_my_team"));
+        waitFor(() -> home.findViewById(R.id.my_league_cardList) != null);
+        restored(RewardActivity.class, new Intent());
+        restored(InviteFriendActivity.class, new Intent().putExtra("CreateLeagueArray", league.id).putExtra("league_name", "Office League")
+                .putExtra("AllowFriends", 2).putExtra("LeagueType", "Private").putExtra("InviteParam", "ViaHomeMyLeague"));
+        settle();
     }
 }

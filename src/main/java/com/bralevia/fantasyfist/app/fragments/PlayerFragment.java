@@ -273,21 +273,7 @@ public class PlayerFragment extends Fragment {
                         // checks how long ago the draft ended, and GetLeagueDraftCompletedTime
                         // then loads the players. Other leagues load the players directly.
                         if (mIsLeagueComplete.equals("1")) {
-                            try {
-                                // execute().get() blocks this thread until the bid total arrives.
-                                // Example: bids of 1000 and 2000 give "3000", so the budget is
-                                // 20000 - 3000 = 17000. If the stored coin balance is 12000, the
-                                // budget is capped to 12000. A parse error in either value sets
-                                // the budget to 0.
-                                String coin_used = new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute().get();
-                                Log.e("PlayerTab", "coin_used == " + coin_used);
-                                mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
-                                if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
-                                    mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
-                                }
-                            } catch (Exception e) {
-                                mBudgetRemaining = 0;
-                            }
+                            new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute();
 
                             // These tasks run independently and can finish in any order. Each one
                             // updates shared fields (mExchangedPlayerList, counts, flag), and the
@@ -307,16 +293,7 @@ public class PlayerFragment extends Fragment {
                                 }
                             }).execute();
                         } else {
-                            try {
-                                String coin_used = new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute().get();
-                                Log.e("PlayerTab", "coin_used == " + coin_used);
-                                mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
-                                if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
-                                    mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
-                                }
-                            } catch (Exception e) {
-                                mBudgetRemaining = 0;
-                            }
+                            new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute();
 
                             new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
                             new GetOwnedPlayersCatCount(true).execute();
@@ -363,16 +340,7 @@ public class PlayerFragment extends Fragment {
                 if (Utility.isOnline(globalContext)) {
 
                     if (mIsLeagueComplete.equals("1")) {
-                        try {
-                            String coin_used = new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute().get();
-                            Log.e("PlayerTab", "coin_used == " + coin_used);
-                            mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
-                            if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
-                                mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
-                            }
-                        } catch (Exception e) {
-                            mBudgetRemaining = 0;
-                        }
+                        new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute();
 
                         new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
                         new GetLeagueDraftCompletedTime(false).execute();
@@ -387,16 +355,7 @@ public class PlayerFragment extends Fragment {
                             }
                         }).execute();
                     } else {
-                        try {
-                            String coin_used = new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute().get();
-                            Log.e("PlayerTab", "coin_used == " + coin_used);
-                            mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
-                            if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
-                                mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
-                            }
-                        } catch (Exception e) {
-                            mBudgetRemaining = 0;
-                        }
+                        new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute();
 
                         new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
                         new GetOwnedPlayersCatCount(false).execute();
@@ -506,16 +465,7 @@ public class PlayerFragment extends Fragment {
                                         mOldPlayerID = "";
                                         if (Utility.isOnline(globalContext)) {
                                             if (mIsLeagueComplete.equals("1")) {
-                                                try {
-                                                    String coin_used = new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute().get();
-                                                    Log.e("PlayerTab", "coin_used == " + coin_used);
-                                                    mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
-                                                    if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
-                                                        mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
-                                                    }
-                                                } catch (Exception e) {
-                                                    mBudgetRemaining = 0;
-                                                }
+                                                new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute();
 
                                                 new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
                                                 new GetLeagueDraftCompletedTime(true).execute();
@@ -530,16 +480,7 @@ public class PlayerFragment extends Fragment {
                                                     }
                                                 }).execute();
                                             } else {
-                                                try {
-                                                    String coin_used = new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute().get();
-                                                    Log.e("PlayerTab", "coin_used == " + coin_used);
-                                                    mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
-                                                    if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
-                                                        mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
-                                                    }
-                                                } catch (Exception e) {
-                                                    mBudgetRemaining = 0;
-                                                }
+                                                new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute();
 
                                                 new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
                                                 new GetOwnedPlayersCatCount(true).execute();
@@ -567,16 +508,7 @@ public class PlayerFragment extends Fragment {
                                         mOldPlayerID = "";
                                         if (Utility.isOnline(globalContext)) {
                                             if (mIsLeagueComplete.equals("1")) {
-                                                try {
-                                                    String coin_used = new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute().get();
-                                                    Log.e("PlayerTab", "coin_used == " + coin_used);
-                                                    mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
-                                                    if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
-                                                        mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
-                                                    }
-                                                } catch (Exception e) {
-                                                    mBudgetRemaining = 0;
-                                                }
+                                                new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute();
 
                                                 new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
                                                 new GetLeagueDraftCompletedTime(true).execute();
@@ -591,16 +523,7 @@ public class PlayerFragment extends Fragment {
                                                     }
                                                 }).execute();
                                             } else {
-                                                try {
-                                                    String coin_used = new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute().get();
-                                                    Log.e("PlayerTab", "coin_used == " + coin_used);
-                                                    mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
-                                                    if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
-                                                        mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
-                                                    }
-                                                } catch (Exception e) {
-                                                    mBudgetRemaining = 0;
-                                                }
+                                                new GetUserBidPointWSCall(mLeagueId, Application.preferences.getUserID()).execute();
 
                                                 new GetExchangedPlayers(mLeagueId, mMatchId, Application.preferences.getUserID()).execute();
                                                 new GetOwnedPlayersCatCount(true).execute();
@@ -834,12 +757,27 @@ public class PlayerFragment extends Fragment {
             nameValuePairs.add(new NameValueGroup(RestApi.METHODS.GET_BID_POINTS.PARAM_REQUEST_GET_BID_POINTS_USER_ID, user_id));
         }
 
+        /**
+         * Sets the remaining budget from the bid total. Example: bids of 1000 and 2000 give
+         * "3000", so the budget is 20000 - 3000 = 17000. If the stored coin balance is 12000, the
+         * budget is capped to 12000. A parse error in either value sets the budget to 0. The
+         * tasks started after this one run after it, so they see the new budget.
+         */
         @Override
-        protected void onPostExecute(String result) {
+        protected void onPostExecute(String coin_used) {
             if (errorCode == 0) {
                 Log.e("PlayerTab", "errorMessage getUserBidPointWSCall: " + errorMessage);
             }
-            super.onPostExecute(result);
+            try {
+                Log.e("PlayerTab", "coin_used == " + coin_used);
+                mBudgetRemaining = mBudgetMaxLimit - Long.parseLong(coin_used);
+                if (mBudgetRemaining > Long.parseLong(Application.preferences.getUserCoin())) {
+                    mBudgetRemaining = Long.parseLong(Application.preferences.getUserCoin());
+                }
+            } catch (Exception e) {
+                mBudgetRemaining = 0;
+            }
+            super.onPostExecute(coin_used);
         }
 
         @Override

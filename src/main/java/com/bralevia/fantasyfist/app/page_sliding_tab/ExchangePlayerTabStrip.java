@@ -30,7 +30,8 @@ public class ExchangePlayerTabStrip extends Fragment {
     private static final String ARG_POSITION = "position";
     /**
      * League data, context, activity and origin live only in statics and not in the arguments, so
-     * the pages built after a process restart get whatever these last held, possibly null.
+     * after a process restart they are null; the league screen therefore builds this strip afresh
+     * instead of letting the system restore it.
      */
     private static OpenLeagueData sOpenLeagueData;
     private static MyLeagueData sMyLeagueData;

@@ -68,7 +68,7 @@ public class GetAllTransactionWSCall extends AsyncTask<Void, Void, Void> {
         if (errorCode == 0) {
             // The fragment's static field is replaced by this task's own list, not copied into it.
             // After this point both refer to the same ArrayList. On any non-zero code the field is
-            // left as it was, apart from the clear done in the worker thread.
+            // left as it was.
             ExchangePlayerAllTransFragment.sExchangePlayerAllTransaction = tempExchangePlayerAllHistory;
         }
         if (mListener != null) {
@@ -105,12 +105,10 @@ public class GetAllTransactionWSCall extends AsyncTask<Void, Void, Void> {
 
                             if (errorCode == 0) {
                                 //********************GET Details data of transactions*********************
+                                // Only this task's own list is cleared here. The shared fragment
+                                // list is replaced in onPostExecute on success, so a parse failure
+                                // leaves the earlier data in place.
                                 tempExchangePlayerAllHistory.clear();
-                                // The shared fragment list is emptied as soon as a success reply
-                                // arrives, before parsing starts. If parsing then fails with 903,
-                                // the fragment is left with an empty list, not with the earlier
-                                // data.
-                                ExchangePlayerAllTransFragment.sExchangePlayerAllTransaction.clear();
 
                                 // optJSONArray returns null when the key is missing.
                                 // jsonArray.length() then throws, the catch sets 903, and nothing

@@ -147,12 +147,12 @@ public class GetLeagueWSCall extends AsyncTask<Void, Void, Void> {
                                             // not the league. Every league gets the same value.
                                             data.setServerCurrentDateTime(jObjectMyLeague.getString(RestApi.METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_CURRENT_SERVER_DATE_TIME));
 
-                                            // The join type is the reverse of the role: "Admin"
-                                            // maps to "member", and any other role maps to "own".
+                                            // "Admin", the league the user runs, maps to join type
+                                            // "own", and any other role maps to "member".
                                             if (jsonObject.getString(RestApi.METHODS.GET_MY_LEAGUE_DETAIL.PARAM_RESPONSE_GET_MY_LEAGUE_DETAIL_USER_TYPE).equalsIgnoreCase("Admin")) {
-                                                data.setLeagueJoinType("member");
-                                            } else {
                                                 data.setLeagueJoinType("own");
+                                            } else {
+                                                data.setLeagueJoinType("member");
                                             }
 
 

@@ -57,7 +57,7 @@ public class GetOpenTransactionWSCall extends AsyncTask<Void, Void, Void> {
 
 
         // Only a successful load replaces the static lists. On failure they keep whatever was
-        // there, though a success code in doInBackground has already cleared them.
+        // there.
         if (errorCode == 0) {
             ExchangePlayerOpenTransFragment.sExchangePlayerOpenTransaction = tempExchangePlayerOpenHistory;
             PlayerFragment.tempExchangePlayerOpenData = tempExchangePlayerOpenHistory;
@@ -91,11 +91,10 @@ public class GetOpenTransactionWSCall extends AsyncTask<Void, Void, Void> {
                             errorCode = objRes.optInt("errorcode", 901);
                             errorMessage = objRes.optString("message");
                             if (errorCode == 0) {
-                                // The shared static lists are cleared on the worker thread, before
-                                // parsing. UI code reading them at that moment sees an empty list.
+                                // Only this task's own list is cleared here. The shared static
+                                // lists are replaced in onPostExecute on success, so UI code
+                                // reading them never sees them change under it.
                                 tempExchangePlayerOpenHistory.clear();
-                                ExchangePlayerOpenTransFragment.sExchangePlayerOpenTransaction.clear();
-                                PlayerFragment.tempExchangePlayerOpenData.clear();
 
                                 // If the transaction key is missing or JSON null, the call still
                                 // counts as a success with an empty list.
