@@ -62,6 +62,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Makes the stand-in answer this method three seconds late, as on a slow network. */
+    protected void slow(String method) {
+        StandInServer.Endpoint endpoint = server.endpoint(method);
+        server.route(method, p -> {
+            Thread.sleep(3000);
+            return endpoint.handle(p);
+        });
+    }
+
     /** A user made on the server and signed in on this device. */
     protected State.User signIn(String first, String last, String email) {
         State.User user = server.state.addUser(first, last, email, "secret1");

@@ -476,11 +476,9 @@ public class LeagueScreenTest extends AppTestBase {
         at(server.state.matches.get(0).start - 20 * HOUR, 2);
         me.coins = 1500;
         Application.preferences.setUserCoin("1500");
-        StandInServer.Endpoint points = server.endpoint(METHODS.GET_BID_POINTS.GET_BID_POINTS_WS);
-        server.route(METHODS.GET_BID_POINTS.GET_BID_POINTS_WS, p -> {
-            Thread.sleep(3000);
-            return points.handle(p);
-        });
+        // Opened once first, so the time measured below is not the first screen's start-up.
+        open("from_push_Notification_players");
+        slow(METHODS.GET_BID_POINTS.GET_BID_POINTS_WS);
         long start = System.currentTimeMillis();
         MyLeagueActivity activity = open("from_push_Notification_players");
         long longest = System.currentTimeMillis() - start;

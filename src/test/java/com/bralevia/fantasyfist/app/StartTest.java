@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.bralevia.fantasyfist.app.common.MessageDialog;
 import com.bralevia.fantasyfist.app.common.RestApi.METHODS;
-import com.bralevia.fantasyfist.server.StandInServer;
 import com.bralevia.fantasyfist.server.State;
 
 import org.json.JSONArray;
@@ -115,11 +114,7 @@ public class StartTest extends AppTestBase {
     public void homeOpensWhileTheDailyBonusIsSlow() throws Exception {
         Application.preferences.setIsSplashTutorial(false);
         signIn("Asha", "Rao", "asha@example.com");
-        StandInServer.Endpoint bonus = server.endpoint(METHODS.USER_BONUS_COIN_PER_DAY.USER_BONUS_COIN_PER_DAY_WS);
-        server.route(METHODS.USER_BONUS_COIN_PER_DAY.USER_BONUS_COIN_PER_DAY_WS, p -> {
-            Thread.sleep(3000);
-            return bonus.handle(p);
-        });
+        slow(METHODS.USER_BONUS_COIN_PER_DAY.USER_BONUS_COIN_PER_DAY_WS);
         long start = System.currentTimeMillis();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("page_type", "page_type_splash")).setup().get();
         assertTrue(System.currentTimeMillis() - start < 2000);
